@@ -1,0 +1,456 @@
+package com.zalsaro.riyaaio;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.a.b.DefaultRetryPolicy;
+import c.a.b.Request;
+import c.a.b.RequestQueue;
+import c.a.b.Response;
+import c.a.b.VolleyError;
+import c.a.b.w.StringRequest;
+import c.a.b.w.Volley;
+
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.adview.AppLovinInterstitialAd;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
+import com.cooltechworks.views.ScratchTextView;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.StartAppSDK;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Scatch_game extends AppCompatActivity {
+    ScratchTextView scratchView;
+    ProgressDialog loadingDialog;
+    PrefsStore userPrefs;
+    TextView pointsText,scratchText;
+    Dialog winDialog,bonusDialog;
+    TextView winText,timerText;
+    CircularProgressBar progressBar;
+    TextView progressText;
+    LinearLayout gameLayout;
+    CountDownTimer adTimer;
+    private StartAppAd startAppAd;
+    AppConfig appConfig;
+
+    public Scatch_game() {
+        new UnityAdsListener();
+    }
+
+    private AppLovinAd appLovinAd;
+
+    private void showAppLovinAd() {
+
+        AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
+
+
+        interstitialAdDialog.showAndRender(appLovinAd);
+
+        interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
+            @Override
+            public void adDisplayed(AppLovinAd appLovinAd) {
+                loadingDialog.dismiss();
+                bonusDialog.dismiss();
+                userPrefs.addCart(-userPrefs.getScart());
+                e.a.a.e_2.a(Scatch_game.this, "এডে কিলিক করে এপ্সটি ইনিস্টাল করুন।", Toast.LENGTH_LONG).show();
+                submitPoints("0","scart_55coin");
+                adTimer = new CountDownTimer(120000,1000) {
+                    @Override
+                    public void onTick(long l) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        submitPoints("55","scart_55coin");
+                    }
+                }.start();
+
+            }
+
+            @Override
+            public void adHidden(AppLovinAd appLovinAd) {
+                finish();
+                if (adTimer!=null)
+                {
+                    adTimer.cancel();
+                    adTimer=null;
+                }
+            }
+        });
+    }
+
+    public void buttonid(View view) {
+        scratchView.b();
+
+    }
+
+    public void buttonid2(View view) {
+        scratchView.resetPivot();
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+
+        if (adTimer!=null)
+        {
+            adTimer.cancel();
+            adTimer=null;
+        }
+        StartAppAd.onBackPressed(this);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
+        StartAppAd.disableSplash();
+        setContentView(R.layout.activity_scatch_game);
+        userPrefs=new PrefsStore(this);
+        appConfig=new AppConfig();
+        progressBar=(CircularProgressBar)findViewById(R.id.circularProgressBar);
+        progressBar.setProgressMax(50f);
+        progressText=(TextView)findViewById(R.id.circletextic);
+        loadingDialog=new ProgressDialog(this,R.style.Theme_MyDialog);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage("Loading...");
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadingDialog.show();
+        fetchGameStatus();
+        pointsText=(TextView)findViewById(R.id.btvx);
+        scratchText=(TextView)findViewById(R.id.scatchtxt);
+        winText=(TextView)findViewById(R.id.wintxt);
+        timerText=(TextView)findViewById(R.id.timer);
+        AppLovinAdView adView=(AppLovinAdView)findViewById(R.id.applovin_banner);
+        adView.loadNextAd();
+        adView.isShown();
+        startAppAd = new StartAppAd(this);
+        startAppAd.showAd();
+        gameLayout=(LinearLayout)findViewById(R.id.gameid);
+        winDialog=new Dialog(this);
+        bonusDialog=new Dialog(this);
+        AppLovinSdk.getInstance( this ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
+
+            @Override
+            public void adReceived(AppLovinAd ad) {
+
+
+                appLovinAd = ad;
+            }
+
+            @Override
+            public void failedToReceiveAd(int errorCode) {
+
+            }
+
+        });
+        UnityAds.initialize(this,appConfig.numericId);
+        scratchText.setText("Scratch :"+String.valueOf(userPrefs.getScart()+"/15"));
+        scratchView = (ScratchTextView) findViewById(R.id.text);
+        scratchView.setRevealListener(new ScratchTextView.IRevealListener() {
+            @Override
+            public void a(ScratchTextView sctv) {
+                scratchView.setText("");
+                // Spin random numbers for ten seconds, then offer the last one as the win
+                new CountDownTimer(10000,200) {
+                    @Override
+                    public void onTick(long l) {
+                        Random winRandom = new Random();
+                            int winNumber = winRandom.nextInt(12);
+
+                        winText.setText(String.valueOf(winNumber));
+                        progressText.setText(""+l/200);
+                        progressBar.setProgress(l/200);
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        showWinDialog(""+winText.getText());
+
+                    }
+                }.start();
+
+
+
+            }
+
+            @Override
+            public void a(ScratchTextView sctv, float endpercent) {
+
+            }
+        });
+
+    }
+    public  void fetchGameStatus()
+    {
+
+        Request<String>  userRequest = new StringRequest(Request.Method.POST, appConfig.userDataUrl, new Response.Listener<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    loadingDialog.dismiss();
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (!jsonObject.getBoolean("error")) {
+
+                        pointsText.setText(jsonObject.getString("poin"));
+                        if (jsonObject.getString("scart").equals("Claim"))
+                        {
+                            timerText.setText("Play Scratch Game");
+                            gameLayout.setVisibility(View.VISIBLE);
+
+
+                        }
+                        else
+                        {
+                            timerText.setText(jsonObject.getString("scart"));
+
+                            gameLayout.setVisibility(View.GONE);
+                        }
+
+
+
+                    } else {
+
+                        Toast.makeText(Scatch_game.this, "" + jsonObject.getString("message"), Toast.LENGTH_LONG).show();
+
+                    }
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+
+                }
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void a(VolleyError error) {
+                fetchGameStatus();
+
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> q() {
+
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("email", userPrefs.getEmail());
+                hashMap.put("password", userPrefs.getHash());
+
+                return hashMap;
+            }
+        };
+        RequestQueue requestQueue = Volley.a(this);
+        userRequest.a(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.a(userRequest);
+    }
+    private class UnityAdsListener implements IUnityAdsListener {
+
+        @Override
+        public void onUnityAdsReady(String s) {
+        }
+
+        @Override
+        public void onUnityAdsStart(String s) {
+        }
+
+        @Override
+        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+            finish();
+
+        }
+
+        @Override
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        }
+    }
+
+    private void claimAppLovinReward(final String amount) {
+
+        AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
+
+
+        interstitialAdDialog.showAndRender(appLovinAd);
+
+
+        interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
+            @Override
+            public void adDisplayed(AppLovinAd appLovinAd) {
+                        loadingDialog.dismiss();
+                        winDialog.dismiss();
+                        submitPoints(amount,"scart");
+                        userPrefs.addCart(+1);
+
+
+
+
+                       }
+
+            @Override
+            public void adHidden(AppLovinAd appLovinAd) {
+                finish();
+
+                startAppAd.showAd();
+            }
+        });
+
+    }
+    private void submitPoints(final String amount, final String type) {
+        Request<String>  request = new StringRequest(Request.Method.POST, appConfig.rateUpdateUrl, new Response.Listener<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    loadingDialog.dismiss();
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (!jsonObject.getBoolean("error")) {
+                        fetchGameStatus();
+
+
+                    }
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+
+                }
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void a(VolleyError error) {
+
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> q() {
+
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("email", userPrefs.getEmail());
+                hashMap.put("points", amount);
+                hashMap.put("way", type);
+                hashMap.put("locationa", userPrefs.getCountry());
+                hashMap.put("FCM_APP_ID", appConfig.uuidKey);
+                hashMap.put("password", userPrefs.getHash());
+
+                return hashMap;
+            }
+        };
+        RequestQueue requestQueue = Volley.a(this);
+        request.a(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.a(request);
+    }
+
+    public void showWinDialog(final String amount) {
+        scratchText.setText("Scratch :"+String.valueOf(userPrefs.getScart()+"/15"));
+        if (userPrefs.getScart()>=14)
+        {
+            bonusDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme2;
+
+            bonusDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            bonusDialog.findViewById(R.id.getcoonid).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showAppLovinAd();
+                    loadingDialog.show();
+                    new CountDownTimer(10000,1000) {
+                        @Override
+                        public void onTick(long l) {
+
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            loadingDialog.dismiss();
+
+                        }
+                    }.start();
+
+                }
+            });
+            bonusDialog.findViewById(R.id.closid).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    bonusDialog.dismiss();
+
+
+                }
+            });
+            bonusDialog.setCancelable(false);
+            bonusDialog.show();
+        }
+        else
+        {
+            winDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme2;
+
+            winDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            Button getbutton=winDialog.findViewById(R.id.getcoonid);
+            TextView text=(TextView)winDialog.findViewById(R.id.winetx);
+            text.setText("You are win "+amount+" Coin");
+            getbutton.setText("Get "+amount+" Coin");
+
+            winDialog.findViewById(R.id.getcoonid).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    claimAppLovinReward(amount);
+                    loadingDialog.show();
+                    new CountDownTimer(10000,1000) {
+                        @Override
+                        public void onTick(long l) {
+
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            loadingDialog.dismiss();
+
+                        }
+                    }.start();
+                }
+            });
+            winDialog.findViewById(R.id.closid).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    winDialog.dismiss();
+
+
+                }
+            });
+            winDialog.setCancelable(false);
+            winDialog.show();
+        }
+
+    }
+}
