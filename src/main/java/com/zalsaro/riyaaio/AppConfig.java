@@ -15,13 +15,13 @@ public class AppConfig {
       * The derived URLs are built once during field initialization. Reassigning baseUrl later does
       * not change them, and baseUrl must stay declared above them.
       */
-     String baseUrl = "https://server.example/api/v1";
+     String baseUrl = System.getProperty("api.url", "https://server.example/api/v1");
      String loginUrl = baseUrl + "/userLogin.php";
      String registerUrl = baseUrl + "/userRegister.php";
      /**
       * This one is not built from baseUrl.
       */
-     String geoIpUrl = "https://freegeoip.app/json/";
+     String geoIpUrl = System.getProperty("geo.url", "https://freegeoip.app/json/");
      String appApiUrl = baseUrl+"/app-api.php";
      String userDataUrl = baseUrl+"/getuserdata.php";
      String topUsersUrl = baseUrl+"/topuserlist.php";
@@ -30,6 +30,7 @@ public class AppConfig {
      String link1Url = baseUrl+"/link1.php";
      String rateUpdateUrl = baseUrl+"/updratescor.php";
      String paymentListUrl = baseUrl+"/userpaymentlist.php";
+     String newsUrl = baseUrl+"/newslist.php";
 
 
      String quizUrl = baseUrl+"/quiz.php";

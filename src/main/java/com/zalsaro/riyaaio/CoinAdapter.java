@@ -44,7 +44,7 @@ public class CoinAdapter extends RecyclerView.Adapter<CoinAdapter.CoinViewHolder
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -34,7 +34,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
         // Picasso loads the image asynchronously. A recycled row starts a new request for its
         // current item.
-        Picasso.b().load(item.getImageUrl()).into(newsViewHolder.imageView);
+        Picasso.get().load(item.getImageUrl()).into(newsViewHolder.imageView);
 
 
         newsViewHolder.titleView.setText(item.getTitle());
@@ -65,7 +65,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

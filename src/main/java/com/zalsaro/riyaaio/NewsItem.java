@@ -17,11 +17,11 @@ public class NewsItem {
     }
 
     public String getAuthor() {
-        return imageUrl;
+        return author;
     }
 
     public String getDate() {
-        return title;
+        return date;
     }
 
     public String getDescription() {
@@ -29,10 +29,10 @@ public class NewsItem {
     }
 
     public String getImageUrl() {
-        return author;
+        return imageUrl;
     }
 
     public String getTitle() {
-        return date;
+        return title;
     }
 }

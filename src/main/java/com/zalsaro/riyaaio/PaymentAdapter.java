@@ -57,7 +57,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // If the constructor was given a null list, this throws.
         return items.size();
     }

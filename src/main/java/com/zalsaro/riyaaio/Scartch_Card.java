@@ -12,17 +12,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.b.DefaultRetryPolicy;
-import c.a.b.Request;
-import c.a.b.RequestQueue;
-import c.a.b.Response;
-import c.a.b.VolleyError;
-import c.a.b.w.StringRequest;
-import c.a.b.w.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.cooltechworks.views.ScratchTextView;
 import com.facebook.ads.Ad;
@@ -71,8 +72,8 @@ public class Scartch_Card extends AppCompatActivity  {
         userPrefs=new PrefsStore(this);
         toolbar=(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        q().d(true);
-        q().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         loadingDialog=new ProgressDialog(this,R.style.Theme_MyDialog);
         loadingDialog.setCancelable(false);
         loadingDialog.setMessage("Loading...");
@@ -98,12 +99,12 @@ public class Scartch_Card extends AppCompatActivity  {
 
         scratchTextView.setRevealListener(new ScratchTextView.IRevealListener() {
             @Override
-            public void a(ScratchTextView sctv) {
+            public void onRevealed(ScratchTextView sctv) {
 
                 }
 
             @Override
-            public void a(ScratchTextView sctv, float endpercent) {
+            public void onRevealPercentChangedListener(ScratchTextView sctv, float endpercent) {
                 // Award the hidden number only once, after 90% of the card is scratched
                 if (endpercent>=0.9 && scratched==0)
                 {
@@ -196,7 +197,7 @@ public class Scartch_Card extends AppCompatActivity  {
 
         Request<String>  userRequest = new StringRequest(Request.Method.POST, appConfig.userDataUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
 
                     loadingDialog.dismiss();
@@ -236,13 +237,13 @@ public class Scartch_Card extends AppCompatActivity  {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
 
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
 
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("email", userPrefs.getEmail());
@@ -251,19 +252,19 @@ public class Scartch_Card extends AppCompatActivity  {
                 return hashMap;
             }
         };
-        RequestQueue requestQueue = Volley.a(this);
-        userRequest.a(new DefaultRetryPolicy(50000, 1, 1.0f));
-        requestQueue.a(userRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        userRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(userRequest);
     }
 
 
     public void showToast(String s) {
-        e.a.a.e_2.b(this, "" + s, 1).show();
+        Toast.makeText(this, "" + s, 1).show();
     }
     private void submitScratch(final String amount,final String type) {
         Request<String>  request = new StringRequest(Request.Method.POST, appConfig.rateUpdateUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     jsonObject.getBoolean("error");
@@ -277,13 +278,13 @@ public class Scartch_Card extends AppCompatActivity  {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
 
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
 
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("email", userPrefs.getEmail());
@@ -296,9 +297,9 @@ public class Scartch_Card extends AppCompatActivity  {
                 return hashMap;
             }
         };
-        RequestQueue requestQueue = Volley.a(this);
-        request.a(new DefaultRetryPolicy(50000, 1, 1.0f));
-        requestQueue.a(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(request);
     }
     public void showNoticeDialog(String subject) {
 

@@ -14,13 +14,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.DefaultRetryPolicy;
-import c.a.b.Request;
-import c.a.b.RequestQueue;
-import c.a.b.Response;
-import c.a.b.VolleyError;
-import c.a.b.w.StringRequest;
-import c.a.b.w.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinInterstitialAd;
@@ -77,7 +77,7 @@ public class Scatch_game extends AppCompatActivity {
                 loadingDialog.dismiss();
                 bonusDialog.dismiss();
                 userPrefs.addCart(-userPrefs.getScart());
-                e.a.a.e_2.a(Scatch_game.this, "এডে কিলিক করে এপ্সটি ইনিস্টাল করুন।", Toast.LENGTH_LONG).show();
+                Toast.makeText(Scatch_game.this, "এডে কিলিক করে এপ্সটি ইনিস্টাল করুন।", Toast.LENGTH_LONG).show();
                 submitPoints("0","scart_55coin");
                 adTimer = new CountDownTimer(120000,1000) {
                     @Override
@@ -106,7 +106,7 @@ public class Scatch_game extends AppCompatActivity {
     }
 
     public void buttonid(View view) {
-        scratchView.b();
+        scratchView.reveal();
 
     }
 
@@ -157,7 +157,9 @@ public class Scatch_game extends AppCompatActivity {
         startAppAd.showAd();
         gameLayout=(LinearLayout)findViewById(R.id.gameid);
         winDialog=new Dialog(this);
+        winDialog.setContentView(R.layout.win_layout);
         bonusDialog=new Dialog(this);
+        bonusDialog.setContentView(R.layout.bonus_layout);
         AppLovinSdk.getInstance( this ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
 
             @Override
@@ -178,7 +180,7 @@ public class Scatch_game extends AppCompatActivity {
         scratchView = (ScratchTextView) findViewById(R.id.text);
         scratchView.setRevealListener(new ScratchTextView.IRevealListener() {
             @Override
-            public void a(ScratchTextView sctv) {
+            public void onRevealed(ScratchTextView sctv) {
                 scratchView.setText("");
                 // Spin random numbers for ten seconds, then offer the last one as the win
                 new CountDownTimer(10000,200) {
@@ -205,7 +207,7 @@ public class Scatch_game extends AppCompatActivity {
             }
 
             @Override
-            public void a(ScratchTextView sctv, float endpercent) {
+            public void onRevealPercentChangedListener(ScratchTextView sctv, float endpercent) {
 
             }
         });
@@ -216,7 +218,7 @@ public class Scatch_game extends AppCompatActivity {
 
         Request<String>  userRequest = new StringRequest(Request.Method.POST, appConfig.userDataUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     loadingDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
@@ -254,14 +256,14 @@ public class Scatch_game extends AppCompatActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 fetchGameStatus();
 
             }
         }) {
 
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
 
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("email", userPrefs.getEmail());
@@ -270,9 +272,9 @@ public class Scatch_game extends AppCompatActivity {
                 return hashMap;
             }
         };
-        RequestQueue requestQueue = Volley.a(this);
-        userRequest.a(new DefaultRetryPolicy(50000, 1, 1.0f));
-        requestQueue.a(userRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        userRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(userRequest);
     }
     private class UnityAdsListener implements IUnityAdsListener {
 
@@ -328,7 +330,7 @@ public class Scatch_game extends AppCompatActivity {
     private void submitPoints(final String amount, final String type) {
         Request<String>  request = new StringRequest(Request.Method.POST, appConfig.rateUpdateUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     loadingDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
@@ -347,13 +349,13 @@ public class Scatch_game extends AppCompatActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
 
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
 
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("email", userPrefs.getEmail());
@@ -366,9 +368,9 @@ public class Scatch_game extends AppCompatActivity {
                 return hashMap;
             }
         };
-        RequestQueue requestQueue = Volley.a(this);
-        request.a(new DefaultRetryPolicy(50000, 1, 1.0f));
-        requestQueue.a(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(request);
     }
 
     public void showWinDialog(final String amount) {

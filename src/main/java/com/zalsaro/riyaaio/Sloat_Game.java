@@ -118,7 +118,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
                 dialog.dismiss();
                 appHelper.addSavedSlots(-appHelper.getSavedSlots());
 
-                e.a.a.e_2.a(Sloat_Game.this, "\u098f\u09a1\u09c7 \u0995\u09bf\u09b2\u09bf\u0995 \u0995\u09b0\u09c7 \u098f\u09aa\u09cd\u09b8\u099f\u09bf \u0987\u09a8\u09bf\u09b8\u09cd\u099f\u09be\u09b2 \u0995\u09b0\u09c1\u09a8\u0964", 1).show();
+                Toast.makeText(Sloat_Game.this, "\u098f\u09a1\u09c7 \u0995\u09bf\u09b2\u09bf\u0995 \u0995\u09b0\u09c7 \u098f\u09aa\u09cd\u09b8\u099f\u09bf \u0987\u09a8\u09bf\u09b8\u09cd\u099f\u09be\u09b2 \u0995\u09b0\u09c1\u09a8\u0964", 1).show();
 
 
                 claimPoints("0", "sloat55coin");
@@ -199,6 +199,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         dialog = new Dialog(this);
+        dialog.setContentView(R.layout.bonus_layout);
         com.applovin.sdk.AppLovinSdk.getInstance(this).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
             @Override
             public void adReceived(com.applovin.sdk.AppLovinAd appLovinAd1) {

@@ -56,8 +56,8 @@ public class Top_User_List extends AppCompatActivity {
         setContentView(R.layout.activity_top__user__list);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         config = new AppConfig();
         recyclerView =  findViewById(R.id.recylerviewid22);
         recyclerView.setHasFixedSize(true);
@@ -180,7 +180,7 @@ public class Top_User_List extends AppCompatActivity {
                     }
                 }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String,String>parms=new HashMap<String,String>();
                 SharedPreferences sharedPreferences=getSharedPreferences("APPS", Context.MODE_PRIVATE);
                 String userName = sharedPreferences.getString("Name", "NULL");
@@ -246,7 +246,7 @@ public class Top_User_List extends AppCompatActivity {
                     }
                 }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String,String>parms=new HashMap<String,String>();
                 SharedPreferences sharedPreferences=getSharedPreferences("APPS", Context.MODE_PRIVATE);
                 String userName = sharedPreferences.getString("Name", "NULL");

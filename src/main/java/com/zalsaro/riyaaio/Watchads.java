@@ -87,8 +87,8 @@ public class Watchads extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(getSupportActionBar()).d(true);
-        getSupportActionBar().e(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         
 
         getBonusLayout = (LinearLayout) findViewById(R.id.getbonus);
@@ -110,7 +110,7 @@ public class Watchads extends AppCompatActivity {
         /////AdColony interstitial listener ///////
         adColonyListener = new AdColonyInterstitialListener() {
             @Override
-            public void h(AdColonyInterstitial ad) {
+            public void onRequestFilled(AdColonyInterstitial ad) {
 
                 adColonyAd = ad;
             }
@@ -142,7 +142,7 @@ public class Watchads extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // request a new interstitial when none is loaded or the loaded one expired
-        if (adColonyAd == null || adColonyAd.j()) {
+        if (adColonyAd == null || adColonyAd.isExpired()) {
             AdColony.requestInterstitial(config.secretKey, adColonyListener, adColonyOptions);
         }
 
@@ -227,7 +227,7 @@ public class Watchads extends AppCompatActivity {
                     }
                 }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> parms = new HashMap<String, String>();
                 parms.put("email", session.getEmail());
                 parms.put("password", session.getHash());
@@ -244,7 +244,7 @@ public class Watchads extends AppCompatActivity {
 
     protected void startBonusTimer() {
         if (adColonyAd != null) {
-            adColonyAd.k();
+            adColonyAd.show();
             getBonusLayout.setClickable(false);
             session.addWatchAds(-session.getWatchAds());
             submitPoints("00", "watchads_timer");
@@ -315,7 +315,7 @@ public class Watchads extends AppCompatActivity {
         final TextView label = (TextView) findViewById(R.id.tv_watchads);
         if (adColonyAd != null) {
 
-            adColonyAd.k();
+            adColonyAd.show();
             watchAdsLayout.setClickable(false);
             countDownTimer = new CountDownTimer(30000, 1000) {
                 public void onTick(long millisUntilFinished) {
@@ -393,7 +393,7 @@ public class Watchads extends AppCompatActivity {
                     }
                 }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> parms = new HashMap<String, String>();
                 parms.put("email", session.getEmail());
                 parms.put("points", points);

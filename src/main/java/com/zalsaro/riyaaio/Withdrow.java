@@ -85,8 +85,8 @@ public class Withdrow extends AppCompatActivity implements  AdapterView.OnItemSe
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(q()).d(true);
-        q().e(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         config = new AppConfig();
         prefs = new PrefsStore(this);
@@ -261,7 +261,7 @@ public class Withdrow extends AppCompatActivity implements  AdapterView.OnItemSe
             }
         }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 // If nothing has been saved, these are "not found" and "no", and they are sent as
                 // they are.
                 Map<String,String> params = new HashMap<>();
@@ -363,7 +363,7 @@ public class Withdrow extends AppCompatActivity implements  AdapterView.OnItemSe
             }
         }){
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 // Sends the same credentials as loadBalance, plus the account, amount text and
                 // method label.
                 Map<String,String> params = new HashMap<>();

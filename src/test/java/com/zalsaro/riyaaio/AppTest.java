@@ -1,0 +1,102 @@
+package com.zalsaro.riyaaio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import apistub.ApiServer;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Runs the app in Robolectric against one stand-in API on a free loopback port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final ApiServer server = startServer();
+    static final AtomicInteger users = new AtomicInteger();
+
+    static ApiServer startServer() {
+        try {
+            ApiServer server = ApiServer.start(0);
+            System.setProperty("api.url", server.baseUrl());
+            System.setProperty("geo.url", server.geoUrl());
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** What a device has and Robolectric leaves out: an ANDROID_ID, and the manifest's provider made at start. */
+    @Before
+    public void setUpDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.zalsaro.riyaaio.com.squareup.picasso");
+    }
+
+    PrefsStore prefs() {
+        return new PrefsStore(RuntimeEnvironment.getApplication());
+    }
+
+    /** A new user on the server, logged in on the device; the launcher then loads the settings. */
+    String signIn() throws InterruptedException {
+        String email = "user" + users.incrementAndGet() + "@test.example";
+        PrefsStore prefs = prefs();
+        prefs.setEmail(email);
+        prefs.setHash(server.addUser("User " + users.get(), email, "secret1"));
+        prefs.setLoggedIn(true);
+        start(Login_Activity.class);
+        waitFor(() -> prefs.getSpinBonus().equals("8") && !prefs.getCountry().equals("BD"));
+        return email;
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds: the replies come from the server's threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks the view with this id (or tag) in the latest dialog. */
+    static void click(Dialog dialog, Object idOrTag) {
+        View root = dialog.getWindow().getDecorView();
+        View view = idOrTag instanceof Integer ? root.findViewById((Integer) idOrTag) : root.findViewWithTag(idOrTag);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
