@@ -1,6 +1,7 @@
 package com.zalsaro.riyaaio;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.squareup.picasso.PicassoProvider;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -92,11 +94,23 @@ public abstract class AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Clicks the view with this id (or tag) in the latest dialog. */
-    static void click(Dialog dialog, Object idOrTag) {
-        View root = dialog.getWindow().getDecorView();
-        View view = idOrTag instanceof Integer ? root.findViewById((Integer) idOrTag) : root.findViewWithTag(idOrTag);
-        view.performClick();
+    /** Clicks the view with this id in the dialog. */
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Closes the newest placeholder ad still showing, as a person closes an ad. */
+    static void closeAd() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View close = shown.get(i).getWindow().getDecorView().findViewWithTag("ad_close");
+            if (close != null && shown.get(i).isShowing()) {
+                close.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no ad is showing");
     }
 }
