@@ -64,7 +64,7 @@ public abstract class AppTest {
         prefs.setEmail(email);
         prefs.setHash(server.addUser("User " + users.get(), email, "secret1"));
         prefs.setLoggedIn(true);
-        start(Login_Activity.class);
+        shadowOf(start(Login_Activity.class)).getNextStartedActivity();
         waitFor(() -> prefs.getSpinBonus().equals("8") && !prefs.getCountry().equals("BD"));
         return email;
     }

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 public class GamesTest extends AppTest {
 
     static String text(Object holder, int id) {
-        View view = holder instanceof Dialog ? ((Dialog) holder).findViewById(id) : ((android.app.Activity) holder).findViewById(id);
+        View view = holder instanceof Dialog ? ((Dialog) holder).findViewById(id)
+                : holder instanceof View ? ((View) holder).findViewById(id) : ((android.app.Activity) holder).findViewById(id);
         return ((TextView) view).getText().toString();
     }
 

@@ -1,0 +1,146 @@
+package com.zalsaro.riyaaio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10 top users, J11 withdraw, J12 payment history, J13 news. */
+public class ListsTest extends AppTest {
+
+    /** Calls the API as another device would. */
+    static String api(String page, String... fields) throws Exception {
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            query.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        try (InputStream in = new URL(server.baseUrl() + "/" + page + "?" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    String givePoints(int points) throws Exception {
+        String email = signIn();
+        api("updratescor.php", "email", email, "password", prefs().getHash(), "points", String.valueOf(points), "way", "test");
+        return email;
+    }
+
+    static String row(RecyclerView list, int position, int id) {
+        return GamesTest.text(list.findViewHolderForAdapterPosition(position).itemView, id);
+    }
+
+    @Test
+    public void topUsersShowsTheFirstThreeInTheHeaderAndTheRestInTheList() throws Exception {
+        for (int points = 5_000_005; points > 5_000_000; points--) {
+            givePoints(points);
+        }
+        Top_User_List screen = start(Top_User_List.class);
+        RecyclerView list = screen.findViewById(R.id.recylerviewid22);
+        waitFor(() -> list.getAdapter() != null && GamesTest.text(screen, R.id.tk3).length() > 0);
+        assertEquals("Rank #1", GamesTest.text(screen, R.id.rank1));
+        assertEquals("5000005 $", GamesTest.text(screen, R.id.tk1));
+        assertEquals("5000003 $", GamesTest.text(screen, R.id.tk3));
+        idleFor(0);
+        assertEquals(" # 4", row(list, 0, R.id.idtextviewid));
+        assertEquals("5000002 $", row(list, 0, R.id.cointextid));
+    }
+
+    Withdrow withdraw(String account, String amount, int method) {
+        Withdrow screen = start(Withdrow.class);
+        ((Spinner) screen.findViewById(R.id.spinner)).setSelection(method);
+        idleFor(0);
+        ((EditText) screen.findViewById(R.id.paymentnumberid)).setText(account);
+        EditText amountInput = screen.findViewById(R.id.howmychpaymentid);
+        amountInput.setText(amount);
+        ViewGroup form = (ViewGroup) amountInput.getParent();
+        form.getChildAt(form.getChildCount() - 1).performClick();
+        return screen;
+    }
+
+    static String answer() throws InterruptedException {
+        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle() + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void withdrawSendsTheRequestAndShowsTheThanks() throws Exception {
+        String email = givePoints(1000);
+        Withdrow screen = withdraw("01700000000", "600", 2);
+        assertEquals("1.00 $", GamesTest.text(screen, R.id.tvdollar));
+        assertEquals("Minimum withdrawal is 500 points. Requests are paid within 7 days.", GamesTest.text(screen, R.id.withdraw_notice));
+        assertEquals(" Thanks... !Your request of 600 points by Paypal is received", answer());
+        assertEquals(400, server.points(email));
+        screen.onBackPressed();
+        assertEquals(Home_Menu.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawRefusesEmptyFieldsAndShowsTheServersRefusalAndNetworkFailures() throws Exception {
+        givePoints(100);
+        Withdrow screen = withdraw("", "50", 2);
+        assertTrue(((EditText) screen.findViewById(R.id.paymentnumberid)).getError() != null);
+        screen = withdraw("017", "", 2);
+        assertTrue(((EditText) screen.findViewById(R.id.howmychpaymentid)).getError() != null);
+        withdraw("017", "500", 2);
+        assertTrue(answer().startsWith(" Sorry... !"));
+        ShadowAlertDialog.reset();
+        withdraw("017", "50", 0);
+        assertTrue(answer().startsWith(" Sorry... !"));
+        ShadowAlertDialog.reset();
+        String apiUrl = System.getProperty("api.url");
+        System.setProperty("api.url", "http://127.0.0.1:1/api/v1");
+        try {
+            withdraw("017", "50", 2);
+            assertTrue(answer().startsWith(" Oops... !com.android.volley.NoConnectionError"));
+        } finally {
+            System.setProperty("api.url", apiUrl);
+        }
+    }
+
+    @Test
+    public void paymentHistoryListsTheUsersRequests() throws Exception {
+        String email = givePoints(900);
+        api("paymentrequest.php", "email", email, "password", prefs().getHash(), "paying_account", "017", "points", "700", "method", "Bkash");
+        Payment_History screen = start(Payment_History.class);
+        RecyclerView list = screen.findViewById(R.id.listid);
+        waitFor(() -> list.getAdapter() != null);
+        idleFor(0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Bkash", row(list, 0, R.id.paymentmethodid));
+        assertEquals("Pending", row(list, 0, R.id.approveid));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coinid).performClick();
+        assertEquals("You Got 700", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newsListsThePostsAndATitleOpensThatPost() throws Exception {
+        News_List screen = start(News_List.class);
+        RecyclerView list = screen.findViewById(R.id.listid);
+        waitFor(() -> list.getAdapter() != null);
+        idleFor(0);
+        assertEquals("Welcome to the app", row(list, 0, R.id.titleid));
+        assertEquals("Admin", row(list, 0, R.id.authorid));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.titleid).performClick();
+        News_description post = (News_description) open(shadowOf(screen).getNextStartedActivity());
+        waitFor(() -> GamesTest.text(post, R.id.titleid).length() > 0);
+        assertEquals("New payment methods", GamesTest.text(post, R.id.titleid));
+        assertEquals("Support Team", GamesTest.text(post, R.id.authorid));
+        assertEquals("2026-02-10", GamesTest.text(post, R.id.dateid));
+    }
+}
