@@ -144,4 +144,24 @@ public class AccountTest extends AppTest {
             assertTrue(screens[i].isInstance(open(next)));
         }
     }
+
+    static void clickText(android.app.Activity screen, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void logInAndSignUpLinksOpenEachOtherAndTheHelpPages() throws Exception {
+        Login_Activity login = start(Login_Activity.class);
+        waitFor(() -> prefs().getHowToWorkLink().equals("http://127.0.0.1/how-to-work"));
+        clickText(login, "New here? Sign up");
+        Singup_Activity screen = (Singup_Activity) open(shadowOf(login).getNextStartedActivity());
+        clickText(screen, "How to work");
+        assertEquals("http://127.0.0.1/how-to-work", shadowOf(screen).getNextStartedActivity().getDataString());
+        clickText(screen, "Need help");
+        assertEquals("http://127.0.0.1/help", shadowOf(screen).getNextStartedActivity().getDataString());
+        clickText(screen, "Already have an account? Login");
+        assertTrue(screen.isFinishing());
+    }
 }
