@@ -141,7 +141,6 @@ public class Login_Activity extends AppCompatActivity {
      * Stores the app's settings from appApiUrl and the user's country from geoIpUrl.
      */
     public void loadSettings() {
-        final PrefsStore prefs = appHelper;
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest settingsRequest = new StringRequest(Request.Method.POST, api.appApiUrl,
                 new Response.Listener<String>() {
@@ -149,13 +148,13 @@ public class Login_Activity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            prefs.setWatchAdsRate(jsonObject.getString("watchads_rate"));
-                            prefs.setWatchAdsBonus(jsonObject.getString("watcgads_bonus"));
-                            prefs.setSpinBonus(jsonObject.getString("spin_bonus"));
-                            prefs.setPaymentNotice(jsonObject.getString("payment_notice"));
-                            prefs.setTelegram(jsonObject.getString("telegrame"));
-                            prefs.setHowToWorkLink(jsonObject.getString("how_to_work_link"));
-                            prefs.setNeedHelp(jsonObject.getString("need_help"));
+                            appHelper.setWatchAdsRate(jsonObject.getString("watchads_rate"));
+                            appHelper.setWatchAdsBonus(jsonObject.getString("watcgads_bonus"));
+                            appHelper.setSpinBonus(jsonObject.getString("spin_bonus"));
+                            appHelper.setPaymentNotice(jsonObject.getString("payment_notice"));
+                            appHelper.setTelegram(jsonObject.getString("telegrame"));
+                            appHelper.setHowToWorkLink(jsonObject.getString("how_to_work_link"));
+                            appHelper.setNeedHelp(jsonObject.getString("need_help"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -166,7 +165,7 @@ public class Login_Activity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            prefs.setCountry(new JSONObject(response).getString("country_name"));
+                            appHelper.setCountry(new JSONObject(response).getString("country_name"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
