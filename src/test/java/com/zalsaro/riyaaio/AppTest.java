@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import apistub.ApiServer;
 
@@ -77,6 +79,13 @@ public abstract class AppTest {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** Taps this home menu button and opens the screen it starts, as a user does. */
+    static Activity fromHomeMenu(int button) throws ClassNotFoundException {
+        Home_Menu menu = start(Home_Menu.class);
+        menu.findViewById(button).performClick();
+        return open(shadowOf(menu).getNextStartedActivity());
+    }
+
     /** Runs the main looper until the condition holds: the replies come from the server's threads. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
@@ -98,6 +107,18 @@ public abstract class AppTest {
     static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a placeholder ad with this label, such as "AdColony ad", is showing. */
+    static boolean adShowing(String label) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            View close = shown.getWindow().getDecorView().findViewWithTag("ad_close");
+            if (close != null && shown.isShowing()
+                    && ((TextView) ((ViewGroup) close.getParent()).getChildAt(0)).getText().toString().equals(label)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Closes the newest placeholder ad still showing, as a person closes an ad. */

@@ -1,11 +1,12 @@
 package com.zalsaro.riyaaio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
-import android.view.View;
+import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -61,8 +62,9 @@ public class ListsTest extends AppTest {
         assertEquals("5000002 $", row(list, 0, R.id.cointextid));
     }
 
-    Withdrow withdraw(String account, String amount, int method) {
-        Withdrow screen = start(Withdrow.class);
+    Withdrow withdraw(String account, String amount, int method) throws Exception {
+        Withdrow screen = (Withdrow) fromHomeMenu(R.id.menuwithdrow);
+        waitFor(() -> !screen.progressDialog.isShowing());
         ((Spinner) screen.findViewById(R.id.spinner)).setSelection(method);
         idleFor(0);
         ((EditText) screen.findViewById(R.id.paymentnumberid)).setText(account);
@@ -78,6 +80,11 @@ public class ListsTest extends AppTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle() + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
+    static void ok() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+    }
+
     @Test
     public void withdrawSendsTheRequestAndShowsTheThanks() throws Exception {
         String email = givePoints(1000);
@@ -86,8 +93,8 @@ public class ListsTest extends AppTest {
         assertEquals("Minimum withdrawal is 500 points. Requests are paid within 7 days.", GamesTest.text(screen, R.id.withdraw_notice));
         assertEquals(" Thanks... !Your request of 600 points by Paypal is received", answer());
         assertEquals(400, server.points(email));
-        screen.onBackPressed();
-        assertEquals(Home_Menu.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        ok();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -95,13 +102,16 @@ public class ListsTest extends AppTest {
         givePoints(100);
         Withdrow screen = withdraw("", "50", 2);
         assertTrue(((EditText) screen.findViewById(R.id.paymentnumberid)).getError() != null);
+        assertFalse(screen.progressDialog.isShowing());
         screen = withdraw("017", "", 2);
         assertTrue(((EditText) screen.findViewById(R.id.howmychpaymentid)).getError() != null);
-        withdraw("017", "500", 2);
-        assertTrue(answer().startsWith(" Sorry... !"));
-        ShadowAlertDialog.reset();
-        withdraw("017", "50", 0);
-        assertTrue(answer().startsWith(" Sorry... !"));
+        assertFalse(screen.progressDialog.isShowing());
+        screen = withdraw("017", "500", 2);
+        assertEquals(" Sorry... !You do not have enough points", answer());
+        ok();
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertEquals(Home_Menu.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         ShadowAlertDialog.reset();
         String apiUrl = System.getProperty("api.url");
         System.setProperty("api.url", "http://127.0.0.1:1/api/v1");

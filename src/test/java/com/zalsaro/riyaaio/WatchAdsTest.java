@@ -24,56 +24,56 @@ public class WatchAdsTest extends AppTest {
         AdColony.fillRequests = true;
     }
 
-    Watchads watchOnce() {
-        Watchads screen = start(Watchads.class);
-        screen.findViewById(R.id.watchads).performClick();
-        assertEquals("Congratulation \n you win  5 Point !", GamesTest.text(dialog(), R.id.wincointext));
-        click(dialog(), R.id.collectid);
-        assertFalse(screen.watchAdsLayout.isClickable());
-        idleFor(30_000);
-        return screen;
-    }
-
     @Test
-    public void aWatchThroughAdColonyAddsThePoints30sLater() throws Exception {
+    public void aWatchFromTheHomeMenuAddsTheRate30sLaterThroughAdColonyOrElseStartApp() throws Exception {
         signIn();
-        Watchads screen = watchOnce();
-        assertEquals("5", GamesTest.text(screen, R.id.coinid));
-        assertEquals("1/10", GamesTest.text(screen, R.id.tv_watchcount));
-        assertEquals("Watch Ads", GamesTest.text(screen, R.id.tv_watchads));
-        assertTrue(screen.watchAdsLayout.isClickable());
+        int watched = 0;
+        for (boolean adColony : new boolean[] {false, true}) {
+            AdColony.fillRequests = adColony;
+            Watchads screen = (Watchads) fromHomeMenu(R.id.menuwatchads);
+            assertEquals(watched + "/10", GamesTest.text(screen, R.id.tv_watchcount));
+            screen.findViewById(R.id.watchads).performClick();
+            assertEquals("Congratulation \n you win  5 Point !", GamesTest.text(dialog(), R.id.wincointext));
+            click(dialog(), R.id.collectid);
+            assertEquals(adColony, adShowing("AdColony ad"));
+            assertEquals(!adColony, screen.countDownTimer instanceof BonusTimer);
+            assertFalse(screen.watchAdsLayout.isClickable());
+            idleFor(1_000);
+            assertTrue(GamesTest.text(screen, R.id.tv_watchads).matches("2[0-9]"));
+            idleFor(29_000);
+            watched++;
+            assertEquals(String.valueOf(5 * watched), GamesTest.text(screen, R.id.coinid));
+            assertEquals(watched + "/10", GamesTest.text(screen, R.id.tv_watchcount));
+            assertEquals("Watch Ads", GamesTest.text(screen, R.id.tv_watchads));
+            assertTrue(screen.watchAdsLayout.isClickable());
+        }
     }
 
     @Test
-    public void withoutAnAdColonyAdTheWatchRunsThroughStartApp() throws Exception {
-        signIn();
-        AdColony.fillRequests = false;
-        Watchads screen = watchOnce();
-        assertTrue(screen.countDownTimer instanceof BonusTimer);
-        assertEquals("5", GamesTest.text(screen, R.id.coinid));
-        assertEquals("1/10", GamesTest.text(screen, R.id.tv_watchcount));
-    }
-
-    @Test
-    public void tenWatchesOpenTheBonusWhichResetsTheCountAndStartsTheWait() throws Exception {
-        String email = signIn();
-        prefs().addWatchAds(10);
-        Watchads screen = start(Watchads.class);
-        View bonus = screen.findViewById(R.id.getbonus);
-        assertEquals(View.VISIBLE, bonus.getVisibility());
-        assertEquals(View.GONE, screen.watchAdsLayout.getVisibility());
-        bonus.performClick();
-        assertEquals("Congratulation \n you win 50 Dollar !", GamesTest.text(dialog(), R.id.wincointext));
-        click(dialog(), R.id.collectid);
-        assertEquals(0, prefs().getWatchAds());
-        assertEquals(View.GONE, bonus.getVisibility());
-        idleFor(40_000);
-        waitFor(() -> server.points(email) == 50);
-
-        Watchads again = start(Watchads.class);
-        waitFor(() -> dialog().findViewById(R.id.timer) != null);
-        assertTrue(GamesTest.text(dialog(), R.id.timer).endsWith(" Left"));
-        assertFalse(again.watchAdsLayout.isClickable());
+    public void tenWatchesOpenTheBonusWhichResetsTheCountStartsTheWaitAndPays40sLater() throws Exception {
+        for (boolean adColony : new boolean[] {false, true}) {
+            AdColony.fillRequests = adColony;
+            String email = signIn();
+            prefs().addWatchAds(10);
+            Watchads screen = start(Watchads.class);
+            View bonus = screen.findViewById(R.id.getbonus);
+            assertEquals(View.VISIBLE, bonus.getVisibility());
+            assertEquals(View.GONE, screen.watchAdsLayout.getVisibility());
+            bonus.performClick();
+            assertEquals("Congratulation \n you win 50 Dollar !", GamesTest.text(dialog(), R.id.wincointext));
+            click(dialog(), R.id.collectid);
+            assertEquals(adColony, adShowing("AdColony ad"));
+            assertEquals(0, prefs().getWatchAds());
+            assertEquals(View.GONE, bonus.getVisibility());
+            waitFor(() -> dialog().findViewById(R.id.timer) != null);
+            assertTrue(GamesTest.text(dialog(), R.id.timer).endsWith(" Left"));
+            assertFalse(screen.watchAdsLayout.isClickable());
+            idleFor(40_000);
+            waitFor(() -> server.points(email) == 50);
+            waitFor(() -> dialog().findViewById(R.id.timer) != null);
+            click(dialog(), R.id.closid);
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test
