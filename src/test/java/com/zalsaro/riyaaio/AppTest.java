@@ -1,11 +1,12 @@
 package com.zalsaro.riyaaio;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Runs the app in Robolectric against one stand-in API on a free loopback port. */
@@ -109,29 +111,42 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether a placeholder ad with this label, such as "AdColony ad", is showing. */
-    static boolean adShowing(String label) {
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            View close = shown.getWindow().getDecorView().findViewWithTag("ad_close");
-            if (close != null && shown.isShowing()
-                    && ((TextView) ((ViewGroup) close.getParent()).getChildAt(0)).getText().toString().equals(label)) {
-                return true;
+    /** The close button of the newest placeholder ad still showing with this label, such as "AdColony ad" (any when null). */
+    static View adClose(String label) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View close = shown.get(i).getWindow().getDecorView().findViewWithTag("ad_close");
+            if (close != null && shown.get(i).isShowing() && (label == null
+                    || ((TextView) ((ViewGroup) close.getParent()).getChildAt(0)).getText().toString().equals(label))) {
+                return close;
             }
         }
-        return false;
+        return null;
     }
 
     /** Closes the newest placeholder ad still showing, as a person closes an ad. */
     static void closeAd() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View close = shown.get(i).getWindow().getDecorView().findViewWithTag("ad_close");
-            if (close != null && shown.get(i).isShowing()) {
-                close.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no ad is showing");
+        View close = adClose(null);
+        assertNotNull("no ad is showing", close);
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Object holder, int id) {
+        View view = holder instanceof Dialog ? ((Dialog) holder).findViewById(id)
+                : holder instanceof View ? ((View) holder).findViewById(id) : ((Activity) holder).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The short class name of the screen this one started last, or null. */
+    static String nextScreen(Activity screen) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName();
+    }
+
+    /** Waits for an alert other than the "Loading..." dialog and gives its message. */
+    static String alertMessage() throws InterruptedException {
+        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 }

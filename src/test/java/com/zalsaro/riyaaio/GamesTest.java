@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,12 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J5 scratch card, J6 scratch game, J7 slot game, J8 spin wheel. */
 public class GamesTest extends AppTest {
-
-    static String text(Object holder, int id) {
-        View view = holder instanceof Dialog ? ((Dialog) holder).findViewById(id)
-                : holder instanceof View ? ((View) holder).findViewById(id) : ((android.app.Activity) holder).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
 
     /** A finger drawn down the card every 30 px, across its whole width. */
     static void scratchAll(View card) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,7 +42,7 @@ public class ListsTest extends AppTest {
     }
 
     static String row(RecyclerView list, int position, int id) {
-        return GamesTest.text(list.findViewHolderForAdapterPosition(position).itemView, id);
+        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
     }
 
     @Test
@@ -53,10 +52,10 @@ public class ListsTest extends AppTest {
         }
         Top_User_List screen = start(Top_User_List.class);
         RecyclerView list = screen.findViewById(R.id.recylerviewid22);
-        waitFor(() -> list.getAdapter() != null && GamesTest.text(screen, R.id.tk3).length() > 0);
-        assertEquals("Rank #1", GamesTest.text(screen, R.id.rank1));
-        assertEquals("5000005 $", GamesTest.text(screen, R.id.tk1));
-        assertEquals("5000003 $", GamesTest.text(screen, R.id.tk3));
+        waitFor(() -> list.getAdapter() != null && text(screen, R.id.tk3).length() > 0);
+        assertEquals("Rank #1", text(screen, R.id.rank1));
+        assertEquals("5000005 $", text(screen, R.id.tk1));
+        assertEquals("5000003 $", text(screen, R.id.tk3));
         idleFor(0);
         assertEquals(" # 4", row(list, 0, R.id.idtextviewid));
         assertEquals("5000002 $", row(list, 0, R.id.cointextid));
@@ -76,8 +75,8 @@ public class ListsTest extends AppTest {
     }
 
     static String answer() throws InterruptedException {
-        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle() + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        String message = alertMessage();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle() + message;
     }
 
     static void ok() {
@@ -89,8 +88,8 @@ public class ListsTest extends AppTest {
     public void withdrawSendsTheRequestAndShowsTheThanks() throws Exception {
         String email = givePoints(1000);
         Withdrow screen = withdraw("01700000000", "600", 2);
-        assertEquals("1.00 $", GamesTest.text(screen, R.id.tvdollar));
-        assertEquals("Minimum withdrawal is 500 points. Requests are paid within 7 days.", GamesTest.text(screen, R.id.withdraw_notice));
+        assertEquals("1.00 $", text(screen, R.id.tvdollar));
+        assertEquals("Minimum withdrawal is 500 points. Requests are paid within 7 days.", text(screen, R.id.withdraw_notice));
         assertEquals(" Thanks... !Your request of 600 points by Paypal is received", answer());
         assertEquals(400, server.points(email));
         ok();
@@ -111,7 +110,7 @@ public class ListsTest extends AppTest {
         ok();
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
-        assertEquals(Home_Menu.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(".Home_Menu", nextScreen(screen));
         ShadowAlertDialog.reset();
         String apiUrl = System.getProperty("api.url");
         System.setProperty("api.url", "http://127.0.0.1:1/api/v1");
@@ -148,9 +147,9 @@ public class ListsTest extends AppTest {
         assertEquals("Admin", row(list, 0, R.id.authorid));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.titleid).performClick();
         News_description post = (News_description) open(shadowOf(screen).getNextStartedActivity());
-        waitFor(() -> GamesTest.text(post, R.id.titleid).length() > 0);
-        assertEquals("New payment methods", GamesTest.text(post, R.id.titleid));
-        assertEquals("Support Team", GamesTest.text(post, R.id.authorid));
-        assertEquals("2026-02-10", GamesTest.text(post, R.id.dateid));
+        waitFor(() -> text(post, R.id.titleid).length() > 0);
+        assertEquals("New payment methods", text(post, R.id.titleid));
+        assertEquals("Support Team", text(post, R.id.authorid));
+        assertEquals("2026-02-10", text(post, R.id.dateid));
     }
 }

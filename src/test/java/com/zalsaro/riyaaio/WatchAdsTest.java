@@ -31,20 +31,20 @@ public class WatchAdsTest extends AppTest {
         for (boolean adColony : new boolean[] {false, true}) {
             AdColony.fillRequests = adColony;
             Watchads screen = (Watchads) fromHomeMenu(R.id.menuwatchads);
-            assertEquals(watched + "/10", GamesTest.text(screen, R.id.tv_watchcount));
+            assertEquals(watched + "/10", text(screen, R.id.tv_watchcount));
             screen.findViewById(R.id.watchads).performClick();
-            assertEquals("Congratulation \n you win  5 Point !", GamesTest.text(dialog(), R.id.wincointext));
+            assertEquals("Congratulation \n you win  5 Point !", text(dialog(), R.id.wincointext));
             click(dialog(), R.id.collectid);
-            assertEquals(adColony, adShowing("AdColony ad"));
+            assertEquals(adColony, adClose("AdColony ad") != null);
             assertEquals(!adColony, screen.countDownTimer instanceof BonusTimer);
             assertFalse(screen.watchAdsLayout.isClickable());
             idleFor(1_000);
-            assertTrue(GamesTest.text(screen, R.id.tv_watchads).matches("2[0-9]"));
+            assertTrue(text(screen, R.id.tv_watchads).matches("2[0-9]"));
             idleFor(29_000);
             watched++;
-            assertEquals(String.valueOf(5 * watched), GamesTest.text(screen, R.id.coinid));
-            assertEquals(watched + "/10", GamesTest.text(screen, R.id.tv_watchcount));
-            assertEquals("Watch Ads", GamesTest.text(screen, R.id.tv_watchads));
+            assertEquals(String.valueOf(5 * watched), text(screen, R.id.coinid));
+            assertEquals(watched + "/10", text(screen, R.id.tv_watchcount));
+            assertEquals("Watch Ads", text(screen, R.id.tv_watchads));
             assertTrue(screen.watchAdsLayout.isClickable());
         }
     }
@@ -60,13 +60,13 @@ public class WatchAdsTest extends AppTest {
             assertEquals(View.VISIBLE, bonus.getVisibility());
             assertEquals(View.GONE, screen.watchAdsLayout.getVisibility());
             bonus.performClick();
-            assertEquals("Congratulation \n you win 50 Dollar !", GamesTest.text(dialog(), R.id.wincointext));
+            assertEquals("Congratulation \n you win 50 Dollar !", text(dialog(), R.id.wincointext));
             click(dialog(), R.id.collectid);
-            assertEquals(adColony, adShowing("AdColony ad"));
+            assertEquals(adColony, adClose("AdColony ad") != null);
             assertEquals(0, prefs().getWatchAds());
             assertEquals(View.GONE, bonus.getVisibility());
             waitFor(() -> dialog().findViewById(R.id.timer) != null);
-            assertTrue(GamesTest.text(dialog(), R.id.timer).endsWith(" Left"));
+            assertTrue(text(dialog(), R.id.timer).endsWith(" Left"));
             assertFalse(screen.watchAdsLayout.isClickable());
             idleFor(40_000);
             waitFor(() -> server.points(email) == 50);
