@@ -4,16 +4,23 @@ package com.applovin.sdk;
 import adstub.PlaceholderAd;
 
 public class AppLovinAdService {
+    /** Set to false in a test to leave loads unfilled: then failedToReceiveAd is posted. */
+    public static boolean fillRequests = true;
+
     AppLovinAdService() {
     }
 
-    /** Loads always succeed: adReceived is posted to the main looper with a new ad. */
+    /** When fillRequests is true, adReceived is posted to the main looper with a new ad. */
     public void loadNextAd(AppLovinAdSize size, final AppLovinAdLoadListener listener) {
         PlaceholderAd.post(new Runnable() {
             @Override
             public void run() {
-                listener.adReceived(new AppLovinAd() {
-                });
+                if (fillRequests) {
+                    listener.adReceived(new AppLovinAd() {
+                    });
+                } else {
+                    listener.failedToReceiveAd(204);
+                }
             }
         });
     }

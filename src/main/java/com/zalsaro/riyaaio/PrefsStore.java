@@ -225,7 +225,7 @@ public class PrefsStore {
     }
 
     protected void setNotice(String notice){
-        openEditor().putString("save_notich",notice).commit();
+        openEditor().putString("save_notice",notice).commit();
     }
 
     protected void setPaymentNotice(String paymentNotice){

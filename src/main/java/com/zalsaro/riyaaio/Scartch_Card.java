@@ -238,7 +238,8 @@ public class Scartch_Card extends AppCompatActivity  {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingDialog.dismiss();
+                showToast("" + error);
             }
         }) {
 

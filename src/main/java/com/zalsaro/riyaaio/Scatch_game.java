@@ -183,7 +183,7 @@ public class Scatch_game extends AppCompatActivity {
             public void onRevealed(ScratchTextView sctv) {
                 scratchView.setText("");
                 // Spin random numbers for ten seconds, then offer the last one as the win
-                new CountDownTimer(10000,200) {
+                adTimer = new CountDownTimer(10000,200) {
                     @Override
                     public void onTick(long l) {
                         Random winRandom = new Random();

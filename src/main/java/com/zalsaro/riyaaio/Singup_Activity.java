@@ -80,6 +80,7 @@ public class Singup_Activity extends AppCompatActivity {
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Singup_Activity.this, "" + e, Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -88,6 +89,7 @@ public class Singup_Activity extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError response) {
+                        progressDialog.dismiss();
                         Toast.makeText(Singup_Activity.this, "" + response, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -177,6 +179,9 @@ public class Singup_Activity extends AppCompatActivity {
                 this.confrompasswordinput.requestFocus();
             } else if (confirmPass.length() < 6) {
                 this.confrompasswordinput.setError(" At last 6 digit password ");
+                this.confrompasswordinput.requestFocus();
+            } else if (!confirmPass.equals(password)) {
+                this.confrompasswordinput.setError(" Password does not match ");
                 this.confrompasswordinput.requestFocus();
             } else if (!this.checkBox.isChecked()) {
                 Toast.makeText(this, " Accept Terms And Condition.\u0964", Toast.LENGTH_SHORT).show();

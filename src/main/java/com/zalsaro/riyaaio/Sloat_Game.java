@@ -262,7 +262,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
                                     progressDialog.dismiss();
 
                                 }
-                            };
+                            }.start();
 
 
                         }
@@ -352,6 +352,8 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        progressDialog.dismiss();
+                        Toast.makeText(Sloat_Game.this, "" + volleyError, Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -400,7 +402,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
 
 
                     }
-                };
+                }.start();
 
 
             } else {
@@ -427,7 +429,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
 
 
                         }
-                    };
+                    }.start();
 
                 } else {
                     appHelper.setSpinWine("3");
@@ -452,7 +454,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
 
 
                         }
-                    };
+                    }.start();
                 }
 
             }
@@ -479,6 +481,13 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                progressDialog.dismiss();
+                Toast.makeText(Sloat_Game.this, "" + volleyError, Toast.LENGTH_LONG).show();
+                // The server did not record this spin's win: take back the 10 it added.
+                if (way.equals("sloat")) {
+                    appHelper.addSavedSlots(-10);
+                    balance.setText(String.valueOf(appHelper.getSavedSlots()));
+                }
             }
         }) {
 

@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -263,7 +264,7 @@ public class Watchads extends AppCompatActivity {
             }.start();
 
         } else {
-            startAppAd.showAd();
+            startAppAd.loadAd();
             startAppAd.showAd(new AdDisplayListener() {
 
                 @Override
@@ -339,7 +340,7 @@ public class Watchads extends AppCompatActivity {
             }.start();
 
         } else {
-            startAppAd.showAd();
+            startAppAd.loadAd();
             startAppAd.showAd(new BonusAdListener(this, label, points));
         }
     }
@@ -389,7 +390,12 @@ public class Watchads extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        // The bonus did not reach the server: offer it again.
+                        if (way.equals("watcgads_bonus")) {
+                            session.addWatchAds(10);
+                            updateButtons();
+                        }
+                        Toast.makeText(Watchads.this, "" + volleyError, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override

@@ -62,6 +62,11 @@ public class AccountTest extends AppTest {
         Singup_Activity taken = fillSignUp("ann@test.example", "secret2", "secret2", true, "R1");
         assertEquals("Email already registered", alertMessage());
         assertFalse(taken.isFinishing());
+
+        whileApiDown(() -> {
+            Singup_Activity offline = fillSignUp("dee@test.example", "secret1", "secret1", true, "R1");
+            waitFor(() -> !offline.progressDialog.isShowing());
+        });
     }
 
     @Test
@@ -70,6 +75,7 @@ public class AccountTest extends AppTest {
                 {"", "secret1", "secret1", true, "R1", R.id.singupemailtextid},
                 {"a@test.example", "12345", "secret1", true, "R1", R.id.password1},
                 {"a@test.example", "secret1", "12345", true, "R1", R.id.password2},
+                {"a@test.example", "secret1", "secret2", true, "R1", R.id.password2},
                 {"a@test.example", "secret1", "secret1", true, "", R.id.refercodetextid},
         };
         for (Object[] c : cases) {

@@ -144,6 +144,24 @@ public abstract class AppTest {
         return next == null ? null : next.getComponent().getShortClassName();
     }
 
+    /** An address where nothing answers, as when the network fails. */
+    static final String DOWN = "http://127.0.0.1:1/api/v1";
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the screens they open pointed at DOWN, then points new screens back at the API. */
+    static void whileApiDown(Steps steps) throws Exception {
+        String apiUrl = System.getProperty("api.url");
+        System.setProperty("api.url", DOWN);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("api.url", apiUrl);
+        }
+    }
+
     /** Waits for an alert other than the "Loading..." dialog and gives its message. */
     static String alertMessage() throws InterruptedException {
         waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));

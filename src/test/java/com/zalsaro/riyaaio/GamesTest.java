@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.applovin.sdk.AppLovinAdService;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,6 +83,17 @@ public class GamesTest extends AppTest {
     }
 
     @Test
+    public void scratchGameLeftDuringTheCountdownShowsNoWin() throws Exception {
+        signIn();
+        Scatch_game game = start(Scatch_game.class);
+        waitFor(() -> game.gameLayout.getVisibility() == View.VISIBLE);
+        game.buttonid(null);
+        game.onBackPressed();
+        idleFor(10_000);
+        assertFalse(game.winDialog.isShowing());
+    }
+
+    @Test
     public void scratchGameBonusResetsTheCountAndGives55After2Minutes() throws Exception {
         String email = signIn();
         prefs().addCart(13);
@@ -114,6 +127,14 @@ public class GamesTest extends AppTest {
         idleFor(1_000);
         waitFor(() -> server.points(email) == win);
         assertEquals("20", text(game, R.id.sloattext));
+
+        game.api.rateUpdateUrl = DOWN;
+        game.playbutton.performClick();
+        idleFor(5_600);
+        closeAd();
+        idleFor(20_000);
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("com.android.volley.NoConnectionError"));
+        assertEquals("20", text(game, R.id.sloattext));
     }
 
     @Test
@@ -129,6 +150,37 @@ public class GamesTest extends AppTest {
             idleFor(300);
             assertEquals(prizes[i], game.appHelper.getSpinWine());
         }
+    }
+
+    @Test
+    public void gamesClearTheLoadingDialogWhenNoAdShowsOrTheNetworkFails() throws Exception {
+        signIn();
+        AppLovinAdService.fillRequests = false;
+        try {
+            Sloat_Game game = start(Sloat_Game.class);
+            waitFor(() -> text(game, R.id.play).equals("Play Game"));
+            game.i1.spin(4, 1);
+            game.i2.spin(4, 2);
+            game.i3.spin(4, 3);
+            idleFor(300);
+            assertTrue(game.progressDialog.isShowing());
+            idleFor(1_000);
+            assertFalse(game.progressDialog.isShowing());
+            game.appHelper.addSavedSlots(81);
+            game.playbutton.performClick();
+            click(game.dialog, R.id.getcoonid);
+            assertTrue(game.progressDialog.isShowing());
+            idleFor(10_000);
+            assertFalse(game.progressDialog.isShowing());
+        } finally {
+            AppLovinAdService.fillRequests = true;
+        }
+        whileApiDown(() -> {
+            Sloat_Game game = start(Sloat_Game.class);
+            waitFor(() -> !game.progressDialog.isShowing());
+            Scartch_Card card = start(Scartch_Card.class);
+            waitFor(() -> !card.loadingDialog.isShowing());
+        });
     }
 
     @Test

@@ -61,6 +61,15 @@ public class ListsTest extends AppTest {
         assertEquals("5000002 $", row(list, 0, R.id.cointextid));
     }
 
+    @Test
+    public void topUsersClosesTheLoadingDialogWhenTheNetworkFails() throws Exception {
+        whileApiDown(() -> {
+            Top_User_List screen = start(Top_User_List.class);
+            waitFor(() -> !screen.loadingDialog.isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("com.android.volley.NoConnectionError"));
+        });
+    }
+
     Withdrow withdraw(String account, String amount, int method) throws Exception {
         Withdrow screen = (Withdrow) fromHomeMenu(R.id.menuwithdrow);
         waitFor(() -> !screen.progressDialog.isShowing());
@@ -112,14 +121,10 @@ public class ListsTest extends AppTest {
         screen.onBackPressed();
         assertEquals(".Home_Menu", nextScreen(screen));
         ShadowAlertDialog.reset();
-        String apiUrl = System.getProperty("api.url");
-        System.setProperty("api.url", "http://127.0.0.1:1/api/v1");
-        try {
+        whileApiDown(() -> {
             withdraw("017", "50", 2);
             assertTrue(answer().startsWith(" Oops... !com.android.volley.NoConnectionError"));
-        } finally {
-            System.setProperty("api.url", apiUrl);
-        }
+        });
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.adcolony.sdk.AdColony;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J9 watch ads: through AdColony, through StartApp, the bonus, and the notice for Bangladesh. */
 public class WatchAdsTest extends AppTest {
@@ -34,7 +35,9 @@ public class WatchAdsTest extends AppTest {
             assertEquals(watched + "/10", text(screen, R.id.tv_watchcount));
             screen.findViewById(R.id.watchads).performClick();
             assertEquals("Congratulation \n you win  5 Point !", text(dialog(), R.id.wincointext));
+            int shown = ShadowDialog.getShownDialogs().size();
             click(dialog(), R.id.collectid);
+            assertEquals("one ad for the collect", shown + 1, ShadowDialog.getShownDialogs().size());
             assertEquals(adColony, adClose("AdColony ad") != null);
             assertEquals(!adColony, screen.countDownTimer instanceof BonusTimer);
             assertFalse(screen.watchAdsLayout.isClickable());
@@ -61,7 +64,9 @@ public class WatchAdsTest extends AppTest {
             assertEquals(View.GONE, screen.watchAdsLayout.getVisibility());
             bonus.performClick();
             assertEquals("Congratulation \n you win 50 Dollar !", text(dialog(), R.id.wincointext));
+            int shown = ShadowDialog.getShownDialogs().size();
             click(dialog(), R.id.collectid);
+            assertEquals("one ad for the collect", shown + 1, ShadowDialog.getShownDialogs().size());
             assertEquals(adColony, adClose("AdColony ad") != null);
             assertEquals(0, prefs().getWatchAds());
             assertEquals(View.GONE, bonus.getVisibility());
@@ -74,6 +79,20 @@ public class WatchAdsTest extends AppTest {
             click(dialog(), R.id.closid);
             assertTrue(screen.isFinishing());
         }
+    }
+
+    @Test
+    public void aBonusTheServerDoesNotGetIsOfferedAgain() throws Exception {
+        signIn();
+        prefs().addWatchAds(10);
+        Watchads screen = start(Watchads.class);
+        screen.config.rateUpdateUrl = DOWN;
+        screen.findViewById(R.id.getbonus).performClick();
+        click(dialog(), R.id.collectid);
+        assertEquals(0, prefs().getWatchAds());
+        idleFor(40_000);
+        waitFor(() -> prefs().getWatchAds() == 10);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.getbonus).getVisibility());
     }
 
     @Test
