@@ -35,10 +35,10 @@ public class AppConfig {
 
      String quizUrl = baseUrl+"/quiz.php";
      String passwordResetUrl = baseUrl+"/passwordreset.php";
-     String numericId = "YOUR_NUMERIC_ID";
-     String uuidKey = "YOUR_UUID_KEY";
-    public String pushAppId = "YOUR_PUSH_APP_ID";
-    public String secretKey = "YOUR_SECRET_KEY";
+     String unityGameId = "YOUR_UNITY_GAME_ID";
+     String fcmAppId = "YOUR_FCM_APP_ID";
+    public String adColonyAppId = "YOUR_ADCOLONY_APP_ID";
+    public String adColonyZoneId = "YOUR_ADCOLONY_ZONE_ID";
 
 
     protected String bannerPlacementId = "YOUR_BANNER_PLACEMENT_ID";

@@ -292,7 +292,7 @@ public class Scartch_Card extends AppCompatActivity  {
                 hashMap.put("points", amount);
                 hashMap.put("way", type);
                 hashMap.put("locationa", userPrefs.getCountry());
-                hashMap.put("FCM_APP_ID", appConfig.uuidKey);
+                hashMap.put("FCM_APP_ID", appConfig.fcmAppId);
                 hashMap.put("password", userPrefs.getHash());
 
                 return hashMap;

@@ -175,7 +175,7 @@ public class Scatch_game extends AppCompatActivity {
             }
 
         });
-        UnityAds.initialize(this,appConfig.numericId);
+        UnityAds.initialize(this,appConfig.unityGameId);
         scratchText.setText("Scratch :"+String.valueOf(userPrefs.getScart()+"/15"));
         scratchView = (ScratchTextView) findViewById(R.id.text);
         scratchView.setRevealListener(new ScratchTextView.IRevealListener() {
@@ -362,7 +362,7 @@ public class Scatch_game extends AppCompatActivity {
                 hashMap.put("points", amount);
                 hashMap.put("way", type);
                 hashMap.put("locationa", userPrefs.getCountry());
-                hashMap.put("FCM_APP_ID", appConfig.uuidKey);
+                hashMap.put("FCM_APP_ID", appConfig.fcmAppId);
                 hashMap.put("password", userPrefs.getHash());
 
                 return hashMap;

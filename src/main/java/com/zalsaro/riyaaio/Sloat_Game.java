@@ -500,7 +500,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
                 hashMap.put("way", way);
                 hashMap.put("locationa", appHelper.getCountry());
 
-                hashMap.put("FCM_APP_ID", api.uuidKey);
+                hashMap.put("FCM_APP_ID", api.fcmAppId);
 
                 hashMap.put("password", appHelper.getHash());
 

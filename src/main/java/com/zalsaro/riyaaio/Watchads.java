@@ -107,7 +107,7 @@ public class Watchads extends AppCompatActivity {
         usdView = (TextView) findViewById(R.id.usdid);
         coinView.setText(String.valueOf(session.getPoints()));
         fetchUserStatus();
-        AdColony.configure(this, config.pushAppId, config.secretKey);
+        AdColony.configure(this, config.adColonyAppId, config.adColonyZoneId);
         /////AdColony interstitial listener ///////
         adColonyListener = new AdColonyInterstitialListener() {
             @Override
@@ -144,7 +144,7 @@ public class Watchads extends AppCompatActivity {
         super.onResume();
         // request a new interstitial when none is loaded or the loaded one expired
         if (adColonyAd == null || adColonyAd.isExpired()) {
-            AdColony.requestInterstitial(config.secretKey, adColonyListener, adColonyOptions);
+            AdColony.requestInterstitial(config.adColonyZoneId, adColonyListener, adColonyOptions);
         }
 
     }
@@ -405,7 +405,7 @@ public class Watchads extends AppCompatActivity {
                 parms.put("points", points);
                 parms.put("way", way);
                 parms.put("locationa", session.getCountry());
-                parms.put("FCM_APP_ID", config.uuidKey);
+                parms.put("FCM_APP_ID", config.fcmAppId);
                 parms.put("password", session.getHash());
                 return parms;
             }
