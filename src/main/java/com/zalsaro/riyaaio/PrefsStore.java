@@ -33,7 +33,7 @@ public class PrefsStore {
     protected String getWatchAdsRate(){
         return preferences().getString("watchads_rate","0.10");
     }
-    protected String getSpinWine(){
+    protected String getSpinWin(){
         return preferences().getString("spinwine","00");
     }
     protected String getCountry(){
@@ -43,10 +43,10 @@ public class PrefsStore {
        return preferences().getString("hash","no");
     }
     /**
-     * The default of 1 matches the default used in addCart, so both read the same value when
-     * nothing is stored.
+     * The default of 1 matches the default used in addScratchCount, so both read the same value
+     * when nothing is stored.
      */
-    protected int getScart(){
+    protected int getScratchCount(){
         return preferences().getInt("scart",1);
     }
     /**
@@ -88,9 +88,9 @@ public class PrefsStore {
         return preferences().getString("save_convnotice","this message from admin");
     }
 
-    protected  void addCart(int cart){
-        // Example: with nothing stored, addCart(2) stores 1 + 2 = 3.
-        openEditor().putInt("scart",preferences().getInt("scart",1) + cart).commit();
+    protected  void addScratchCount(int count){
+        // Example: with nothing stored, addScratchCount(2) stores 1 + 2 = 3.
+        openEditor().putInt("scart",preferences().getInt("scart",1) + count).commit();
     }
 
     protected void addSavedSlots(int slots){
@@ -103,8 +103,8 @@ public class PrefsStore {
         return preferences().getString("save_ip","https://google.com");
     }
 
-    protected void setMathQuiz(String mathquiz){
-        openEditor().putString("save_math_quiz",mathquiz).commit();
+    protected void setSpinTurn(String spinTurn){
+        openEditor().putString("save_math_quiz",spinTurn).commit();
 
     }
 
@@ -149,8 +149,8 @@ public class PrefsStore {
         return preferences().getString("spin_bonus","0.10");
     }
 
-    protected void  setSpinWine(String spinwine){
-        openEditor().putString("spinwine",spinwine).commit();
+    protected void  setSpinWin(String spinWin){
+        openEditor().putString("spinwine",spinWin).commit();
 
     }
     protected void setCountry(String country){
@@ -216,7 +216,7 @@ public class PrefsStore {
         openEditor().putString("invitetext",inviteText).commit();
     }
 
-    protected String getMathQuiz(){
+    protected String getSpinTurn(){
         return preferences().getString("save_math_quiz","A");
     }
 
@@ -251,8 +251,8 @@ public class PrefsStore {
         openEditor().putString("save_vtaskc",vtaskc).commit();
     }
 
-    protected void setWatchAdsBonus(String watcgads){
-        openEditor().putString("watcgads_bonus",watcgads).commit();
+    protected void setWatchAdsBonus(String watchAdsBonus){
+        openEditor().putString("watcgads_bonus",watchAdsBonus).commit();
     }
     protected void setWatchAdsRate(String rate){
         openEditor().putString("watchads_rate",rate).commit();

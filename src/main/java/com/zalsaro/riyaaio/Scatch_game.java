@@ -76,7 +76,7 @@ public class Scatch_game extends AppCompatActivity {
             public void adDisplayed(AppLovinAd appLovinAd) {
                 loadingDialog.dismiss();
                 bonusDialog.dismiss();
-                userPrefs.addCart(-userPrefs.getScart());
+                userPrefs.addScratchCount(-userPrefs.getScratchCount());
                 Toast.makeText(Scatch_game.this, "এডে কিলিক করে এপ্সটি ইনিস্টাল করুন।", Toast.LENGTH_LONG).show();
                 submitPoints("0","scart_55coin");
                 adTimer = new CountDownTimer(120000,1000) {
@@ -176,7 +176,7 @@ public class Scatch_game extends AppCompatActivity {
 
         });
         UnityAds.initialize(this,appConfig.unityGameId);
-        scratchText.setText("Scratch :"+String.valueOf(userPrefs.getScart()+"/15"));
+        scratchText.setText("Scratch :"+String.valueOf(userPrefs.getScratchCount()+"/15"));
         scratchView = (ScratchTextView) findViewById(R.id.text);
         scratchView.setRevealListener(new ScratchTextView.IRevealListener() {
             @Override
@@ -311,7 +311,7 @@ public class Scatch_game extends AppCompatActivity {
                         loadingDialog.dismiss();
                         winDialog.dismiss();
                         submitPoints(amount,"scart");
-                        userPrefs.addCart(+1);
+                        userPrefs.addScratchCount(+1);
 
 
 
@@ -374,8 +374,8 @@ public class Scatch_game extends AppCompatActivity {
     }
 
     public void showWinDialog(final String amount) {
-        scratchText.setText("Scratch :"+String.valueOf(userPrefs.getScart()+"/15"));
-        if (userPrefs.getScart()>=14)
+        scratchText.setText("Scratch :"+String.valueOf(userPrefs.getScratchCount()+"/15"));
+        if (userPrefs.getScratchCount()>=14)
         {
             bonusDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme2;
 

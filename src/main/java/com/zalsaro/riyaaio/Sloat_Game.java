@@ -91,7 +91,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
 
                         playbutton.setText("play Game");
                         progressDialog.dismiss();
-                        claimPoints(appHelper.getSpinWine(), "sloat");
+                        claimPoints(appHelper.getSpinWin(), "sloat");
                         appHelper.addSavedSlots(10);
                         balance.setText(String.valueOf(appHelper.getSavedSlots()));
                         startAppAd.showAd();
@@ -381,7 +381,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
 
             if (i1.getvalue() == i2.getvalue() && i2.getvalue() == i3.getvalue() && i1.getvalue() == i3.getvalue()) {
                 Toast.makeText(Sloat_Game.this, "you win big prize +10", Toast.LENGTH_LONG).show();
-                appHelper.setSpinWine("10");
+                appHelper.setSpinWin("10");
                 showSpinAd();
 
 
@@ -407,7 +407,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
 
             } else {
                 if (i1.getvalue() == i2.getvalue() || i2.getvalue() == i3.getvalue() || i3.getvalue() == i1.getvalue()) {
-                    appHelper.setSpinWine("5");
+                    appHelper.setSpinWin("5");
                     Toast.makeText(Sloat_Game.this, "you win small prize +5", Toast.LENGTH_LONG).show();
                     showSpinAd();
 
@@ -432,7 +432,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
                     }.start();
 
                 } else {
-                    appHelper.setSpinWine("3");
+                    appHelper.setSpinWin("3");
                     Toast.makeText(Sloat_Game.this, "you win low +3", Toast.LENGTH_LONG).show();
                     showSpinAd();
 

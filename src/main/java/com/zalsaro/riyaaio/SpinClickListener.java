@@ -15,17 +15,17 @@ class SpinClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        if (this.spinPlay.appHelper.getMathQuiz().equals("A")) {
-            this.spinPlay.appHelper.setMathQuiz("B");
+        if (this.spinPlay.appHelper.getSpinTurn().equals("A")) {
+            this.spinPlay.appHelper.setSpinTurn("B");
             this.spinPlay.startSpinLeft();
-        } else if (this.spinPlay.appHelper.getMathQuiz().equals("B")) {
-            this.spinPlay.appHelper.setMathQuiz("C");
+        } else if (this.spinPlay.appHelper.getSpinTurn().equals("B")) {
+            this.spinPlay.appHelper.setSpinTurn("C");
             this.spinPlay.startSpinRight();
-        } else if (this.spinPlay.appHelper.getMathQuiz().equals("C")) {
-            this.spinPlay.appHelper.setMathQuiz("D");
+        } else if (this.spinPlay.appHelper.getSpinTurn().equals("C")) {
+            this.spinPlay.appHelper.setSpinTurn("D");
             this.spinPlay.startSpinLeft();
         } else {
-            this.spinPlay.appHelper.setMathQuiz("A");
+            this.spinPlay.appHelper.setSpinTurn("A");
             this.spinPlay.startSpinRight();
         }
         this.spinPlay.playButton.setClickable(false);

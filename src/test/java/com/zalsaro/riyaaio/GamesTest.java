@@ -76,7 +76,7 @@ public class GamesTest extends AppTest {
         assertEquals("Get " + win + " Coin", text(game.winDialog, R.id.getcoonid));
         click(game.winDialog, R.id.getcoonid);
         assertFalse(game.winDialog.isShowing());
-        assertEquals(2, game.userPrefs.getScart());
+        assertEquals(2, game.userPrefs.getScratchCount());
         waitFor(() -> server.points(email) == win);
         closeAd();
         assertTrue(game.isFinishing());
@@ -96,14 +96,14 @@ public class GamesTest extends AppTest {
     @Test
     public void scratchGameBonusResetsTheCountAndGives55After2Minutes() throws Exception {
         String email = signIn();
-        prefs().addCart(13);
+        prefs().addScratchCount(13);
         Scatch_game game = start(Scatch_game.class);
         waitFor(() -> game.gameLayout.getVisibility() == View.VISIBLE);
         game.buttonid(null);
         idleFor(10_000);
         assertTrue(game.bonusDialog.isShowing());
         click(game.bonusDialog, R.id.getcoonid);
-        assertEquals(0, game.userPrefs.getScart());
+        assertEquals(0, game.userPrefs.getScratchCount());
         idleFor(119_000);
         assertEquals(0, server.points(email));
         idleFor(1_000);
@@ -119,7 +119,7 @@ public class GamesTest extends AppTest {
         idleFor(5_600);
         int a = game.i1.getvalue(), b = game.i2.getvalue(), c = game.i3.getvalue();
         int win = a == b && b == c ? 10 : a == b || b == c || a == c ? 5 : 3;
-        assertEquals(String.valueOf(win), game.appHelper.getSpinWine());
+        assertEquals(String.valueOf(win), game.appHelper.getSpinWin());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("+" + win));
         closeAd();
         idleFor(19_000);
@@ -148,7 +148,7 @@ public class GamesTest extends AppTest {
             game.i2.spin(reels[i][1], 2);
             game.i3.spin(reels[i][2], 3);
             idleFor(300);
-            assertEquals(prizes[i], game.appHelper.getSpinWine());
+            assertEquals(prizes[i], game.appHelper.getSpinWin());
         }
     }
 
