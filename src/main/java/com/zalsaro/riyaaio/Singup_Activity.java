@@ -32,15 +32,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Singup_Activity extends AppCompatActivity {
-    EditText usernameinput, emialinput, passwrodinput, confrompasswordinput, refercodeinput;
-    Button regesterbuton;
+    EditText usernameinput, emailinput, passwordinput, confirmpasswordinput, refercodeinput;
+    Button registerbutton;
     CheckBox checkBox;
     AlertDialog.Builder alertBuilder;
     ProgressDialog progressDialog;
     AppConfig api;
     PrefsStore appHelper;
 
-    public void regester(final String email, final String password, final String username, final String refercode) {
+    public void register(final String email, final String password, final String username, final String refercode) {
 
 
         final String fcmToken = Settings.Secure.getString(
@@ -56,18 +56,16 @@ public class Singup_Activity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             progressDialog.dismiss();
-                            JSONObject jsonObject2 = new JSONObject(response);
-                            String str2 = " Account create Successful  ";
-                            if (!jsonObject2.getBoolean("error")) {
-                                Toast.makeText(Singup_Activity.this, str2, Toast.LENGTH_SHORT).show();
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (!jsonObject.getBoolean("error")) {
+                                Toast.makeText(Singup_Activity.this, " Account create Successful  ", Toast.LENGTH_SHORT).show();
                                 Singup_Activity.this.startActivity(new Intent(Singup_Activity.this, Login_Activity.class));
                                 Singup_Activity.this.finish();
                                 return;
                             }
 
-                            String str = jsonObject2.getString("message");
                             Singup_Activity.this.alertBuilder.setIcon(R.drawable.bell_ic);
-                            Singup_Activity.this.alertBuilder.setMessage(str);
+                            Singup_Activity.this.alertBuilder.setMessage(jsonObject.getString("message"));
                             Singup_Activity.this.alertBuilder.setTitle(" Oops... !");
                             Singup_Activity.this.alertBuilder.setCancelable(false);
                             Singup_Activity.this.alertBuilder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
@@ -137,17 +135,17 @@ public class Singup_Activity extends AppCompatActivity {
 
         this.alertBuilder = new AlertDialog.Builder(this);
         this.usernameinput = (EditText) findViewById(R.id.singupusernametextid);
-        this.emialinput = (EditText) findViewById(R.id.singupemailtextid);
-        this.passwrodinput = (EditText) findViewById(R.id.password1);
-        this.confrompasswordinput = (EditText) findViewById(R.id.password2);
+        this.emailinput = (EditText) findViewById(R.id.singupemailtextid);
+        this.passwordinput = (EditText) findViewById(R.id.password1);
+        this.confirmpasswordinput = (EditText) findViewById(R.id.password2);
         this.refercodeinput = (EditText) findViewById(R.id.refercodetextid);
         this.checkBox = (CheckBox) findViewById(R.id.checkboxid);
-        this.regesterbuton = (Button) findViewById(R.id.registerbuttonid);
+        this.registerbutton = (Button) findViewById(R.id.registerbuttonid);
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...");
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        this.regesterbuton.setOnClickListener(new View.OnClickListener() {
+        this.registerbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Singup_Activity.this.submitRegistration();
@@ -157,43 +155,39 @@ public class Singup_Activity extends AppCompatActivity {
 
     public void submitRegistration() {
         String username = this.usernameinput.getText().toString().trim();
-        String email = this.emialinput.getText().toString().trim();
-        String password = this.passwrodinput.getText().toString().trim();
-        String confirmPass = this.confrompasswordinput.getText().toString().trim();
+        String email = this.emailinput.getText().toString().trim();
+        String password = this.passwordinput.getText().toString().trim();
+        String confirmPass = this.confirmpasswordinput.getText().toString().trim();
         String refercode = this.refercodeinput.getText().toString().trim();
         if (username.isEmpty()) {
             this.usernameinput.setError(" Entry your name");
             this.usernameinput.requestFocus();
         } else {
             if (email.isEmpty()) {
-                this.emialinput.setError(" Entry your Email  ");
-                this.emialinput.requestFocus();
+                this.emailinput.setError(" Entry your Email  ");
+                this.emailinput.requestFocus();
             } else if (password.isEmpty()) {
-                this.passwrodinput.setError(" Entry your password  ");
-                this.passwrodinput.requestFocus();
+                this.passwordinput.setError(" Entry your password  ");
+                this.passwordinput.requestFocus();
             } else if (password.length() < 6) {
-                this.passwrodinput.setError(" At last 6 digit password  ");
-                this.passwrodinput.requestFocus();
+                this.passwordinput.setError(" At last 6 digit password  ");
+                this.passwordinput.requestFocus();
             } else if (confirmPass.isEmpty()) {
-                this.confrompasswordinput.setError(" Entry confrim password ");
-                this.confrompasswordinput.requestFocus();
+                this.confirmpasswordinput.setError(" Entry confrim password ");
+                this.confirmpasswordinput.requestFocus();
             } else if (confirmPass.length() < 6) {
-                this.confrompasswordinput.setError(" At last 6 digit password ");
-                this.confrompasswordinput.requestFocus();
+                this.confirmpasswordinput.setError(" At last 6 digit password ");
+                this.confirmpasswordinput.requestFocus();
             } else if (!confirmPass.equals(password)) {
-                this.confrompasswordinput.setError(" Password does not match ");
-                this.confrompasswordinput.requestFocus();
+                this.confirmpasswordinput.setError(" Password does not match ");
+                this.confirmpasswordinput.requestFocus();
             } else if (!this.checkBox.isChecked()) {
                 Toast.makeText(this, " Accept Terms And Condition.\u0964", Toast.LENGTH_SHORT).show();
             } else if (refercode.isEmpty()) {
                 this.refercodeinput.setError(" Entry your Refer Code  ");
                 this.refercodeinput.requestFocus();
             } else {
-                String email2 = this.emialinput.getText().toString().trim();
-                String displayname = this.usernameinput.getText().toString().trim();
-                String password2 = this.passwrodinput.getText().toString().trim();
-                String refer = this.refercodeinput.getText().toString().trim();
-                regester(email2, password2, displayname, refer);
+                register(email, password, username, refercode);
                 this.progressDialog.show();
             }
         }
@@ -201,8 +195,8 @@ public class Singup_Activity extends AppCompatActivity {
 
     public void openUrl(String url) {
         Intent i = new Intent();
-        i.setAction("android.intent.action.VIEW");
-        i.addCategory("android.intent.category.BROWSABLE");
+        i.setAction(Intent.ACTION_VIEW);
+        i.addCategory(Intent.CATEGORY_BROWSABLE);
         i.setData(Uri.parse(url));
         startActivity(i);
     }
