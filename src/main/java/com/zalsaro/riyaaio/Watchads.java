@@ -94,8 +94,6 @@ public class Watchads extends AppCompatActivity {
 
         getBonusLayout = (LinearLayout) findViewById(R.id.getbonus);
         watchAdsLayout = (LinearLayout) findViewById(R.id.watchads);
-        TextView watchadsbtntextview = (TextView) findViewById(R.id.tv_watchads);
-        TextView getbonusTextview = (TextView) findViewById(R.id.tv_getbonus);
 
         watchCountView = (TextView) findViewById(R.id.tv_watchcount);
         watchCountView.setText(String.valueOf(session.getWatchAds()) + "/10");
@@ -174,7 +172,7 @@ public class Watchads extends AppCompatActivity {
     }
 
     public void fetchUserStatus() {
-        Request<String> firstrequest = new StringRequest(Request.Method.POST, config.userDataUrl,
+        Request<String> request = new StringRequest(Request.Method.POST, config.userDataUrl,
                 new Response.Listener<String>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -235,11 +233,11 @@ public class Watchads extends AppCompatActivity {
                 return parms;
             }
         };
-        RequestQueue loginlogin_que = Volley.newRequestQueue(this);
-        firstrequest.setRetryPolicy(new DefaultRetryPolicy(50000,
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        loginlogin_que.add(firstrequest);
+        queue.add(request);
     }
 
 
@@ -372,7 +370,7 @@ public class Watchads extends AppCompatActivity {
 
     private void submitPoints(final String points, final String way) {
 
-        Request<String> firstrequest = new StringRequest(Request.Method.POST, config.rateUpdateUrl,
+        Request<String> request = new StringRequest(Request.Method.POST, config.rateUpdateUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -411,20 +409,20 @@ public class Watchads extends AppCompatActivity {
             }
         };
 
-        RequestQueue fetchstatus_que = Volley.newRequestQueue(this);
-        firstrequest.setRetryPolicy(new DefaultRetryPolicy(50000,
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        fetchstatus_que.add(firstrequest);
+        queue.add(request);
     }
 
     public void showNotice(String message){
-        AlertDialog.Builder a_lert = new AlertDialog.Builder(this);
-        a_lert.setIcon(R.drawable.bell_ic);
-        a_lert.setMessage(" " + message);
-        a_lert.setTitle("  Notice !");
-        a_lert.setCancelable(false);
-        a_lert.setPositiveButton("Contact Us", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+        alertBuilder.setIcon(R.drawable.bell_ic);
+        alertBuilder.setMessage(" " + message);
+        alertBuilder.setTitle("  Notice !");
+        alertBuilder.setCancelable(false);
+        alertBuilder.setPositiveButton("Contact Us", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -438,7 +436,7 @@ public class Watchads extends AppCompatActivity {
 
             }
         });
-        a_lert.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
+        alertBuilder.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -447,6 +445,6 @@ public class Watchads extends AppCompatActivity {
             }
 
         });
-        a_lert.show();
+        alertBuilder.show();
     }
 }
