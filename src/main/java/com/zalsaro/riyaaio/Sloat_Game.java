@@ -47,8 +47,8 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
     image_view_scrolling i1, i2, i3;
     ProgressDialog progressDialog;
     private InterstitialAd facebookInterstitial;
-    private com.applovin.sdk.AppLovinAd appLovinAd;
-    TextView balance, points, Jackport;
+    private AppLovinAd appLovinAd;
+    TextView balance, points, jackpot;
     private com.startapp.sdk.adsbase.StartAppAd startAppAd;
     private com.facebook.ads.AdView bannerView;
     AppConfig api;
@@ -118,7 +118,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
                 dialog.dismiss();
                 appHelper.addSavedSlots(-appHelper.getSavedSlots());
 
-                Toast.makeText(Sloat_Game.this, "\u098f\u09a1\u09c7 \u0995\u09bf\u09b2\u09bf\u0995 \u0995\u09b0\u09c7 \u098f\u09aa\u09cd\u09b8\u099f\u09bf \u0987\u09a8\u09bf\u09b8\u09cd\u099f\u09be\u09b2 \u0995\u09b0\u09c1\u09a8\u0964", 1).show();
+                Toast.makeText(Sloat_Game.this, "\u098f\u09a1\u09c7 \u0995\u09bf\u09b2\u09bf\u0995 \u0995\u09b0\u09c7 \u098f\u09aa\u09cd\u09b8\u099f\u09bf \u0987\u09a8\u09bf\u09b8\u09cd\u099f\u09be\u09b2 \u0995\u09b0\u09c1\u09a8\u0964", Toast.LENGTH_LONG).show();
 
 
                 claimPoints("0", "sloat55coin");
@@ -180,19 +180,18 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
 
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
         playbutton = (Button) findViewById(R.id.play);
         i1 = (image_view_scrolling) findViewById(R.id.imageid1);
         i2 = (image_view_scrolling) findViewById(R.id.imageid2);
         i3 = (image_view_scrolling) findViewById(R.id.imageid3);
         points = findViewById(R.id.btxv);
-        Jackport = findViewById(R.id.jackport);
+        jackpot = findViewById(R.id.jackport);
         balance = findViewById(R.id.sloattext);
         balance.setText(String.valueOf(appHelper.getSavedSlots()));
         Random random = new Random();
         int j = random.nextInt(999999);
         j += 99999;
-        Jackport.setText(String.valueOf(j));
+        jackpot.setText(String.valueOf(j));
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...");
@@ -200,10 +199,10 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
         progressDialog.show();
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.bonus_layout);
-        com.applovin.sdk.AppLovinSdk.getInstance(this).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
+        AppLovinSdk.getInstance(this).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
             @Override
-            public void adReceived(com.applovin.sdk.AppLovinAd appLovinAd1) {
-                appLovinAd = appLovinAd1;
+            public void adReceived(AppLovinAd ad) {
+                appLovinAd = ad;
             }
 
             @Override
@@ -219,10 +218,10 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
         bannerView.loadAd();
 
 
-        i1.setiEventend(this);
+        i1.setScrollEventListener(this);
 
-        i2.setiEventend(this);
-        i3.setiEventend(this);
+        i2.setScrollEventListener(this);
+        i3.setScrollEventListener(this);
         loadPoints();
 
         playbutton.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +280,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
                 }
             }
         });
-        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, api.interstitialPlacementId);
+        facebookInterstitial = new InterstitialAd(this, api.interstitialPlacementId);
         com.facebook.ads.InterstitialAdListener interstitialAdListener = new com.facebook.ads.InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
@@ -344,8 +343,8 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
 
                                 return;
                             }
-                        } catch (JSONException th) {
-                            th.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 },
@@ -379,7 +378,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
         } else {
             tik = 0;
 
-            if (i1.getvalue() == i2.getvalue() && i2.getvalue() == i3.getvalue() && i1.getvalue() == i3.getvalue()) {
+            if (i1.getValue() == i2.getValue() && i2.getValue() == i3.getValue() && i1.getValue() == i3.getValue()) {
                 Toast.makeText(Sloat_Game.this, "you win big prize +10", Toast.LENGTH_LONG).show();
                 appHelper.setSpinWin("10");
                 showSpinAd();
@@ -387,7 +386,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
 
                 progressDialog.show();
 
-                CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
+                new CountDownTimer(1000, 1000) {
 
                     @Override
                     public void onTick(long l) {
@@ -406,7 +405,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
 
 
             } else {
-                if (i1.getvalue() == i2.getvalue() || i2.getvalue() == i3.getvalue() || i3.getvalue() == i1.getvalue()) {
+                if (i1.getValue() == i2.getValue() || i2.getValue() == i3.getValue() || i3.getValue() == i1.getValue()) {
                     appHelper.setSpinWin("5");
                     Toast.makeText(Sloat_Game.this, "you win small prize +5", Toast.LENGTH_LONG).show();
                     showSpinAd();
@@ -414,7 +413,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
 
                     progressDialog.show();
 
-                    CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
+                    new CountDownTimer(1000, 1000) {
 
                         @Override
                         public void onTick(long l) {
@@ -439,7 +438,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
 
                     progressDialog.show();
 
-                    CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
+                    new CountDownTimer(1000, 1000) {
 
                         @Override
                         public void onTick(long l) {
@@ -467,10 +466,10 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
     private void claimPoints(String points, String way) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, api.rateUpdateUrl, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 try {
                     progressDialog.dismiss();
-                    if (!new JSONObject(str).getBoolean("error")) {
+                    if (!new JSONObject(response).getBoolean("error")) {
                         loadPoints();
                         return;
                     }

@@ -117,7 +117,7 @@ public class GamesTest extends AppTest {
         waitFor(() -> text(game, R.id.play).equals("Play Game"));
         game.playbutton.performClick();
         idleFor(5_600);
-        int a = game.i1.getvalue(), b = game.i2.getvalue(), c = game.i3.getvalue();
+        int a = game.i1.getValue(), b = game.i2.getValue(), c = game.i3.getValue();
         int win = a == b && b == c ? 10 : a == b || b == c || a == c ? 5 : 3;
         assertEquals(String.valueOf(win), game.appHelper.getSpinWin());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("+" + win));

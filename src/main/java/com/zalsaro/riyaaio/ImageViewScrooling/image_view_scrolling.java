@@ -63,7 +63,7 @@ public class image_view_scrolling extends FrameLayout {
         show(0);
     }
 
-    public void setiEventend(ScrollEventListener listener) {
+    public void setScrollEventListener(ScrollEventListener listener) {
         this.listener = listener;
     }
 
@@ -78,7 +78,7 @@ public class image_view_scrolling extends FrameLayout {
     }
 
     // Symbol of the last finished spin (0 before any).
-    public int getvalue() {
+    public int getValue() {
         return value;
     }
 
