@@ -91,7 +91,6 @@ public class Scartch_Card extends AppCompatActivity  {
         coinText.setText(String.valueOf(userPrefs.getPoints()));
         AudienceNetworkAds.initialize(this);
         ScratchTextView scratchTextView = findViewById(R.id.winnumberid);
-        new Random();
         random = new Random();
         final int winNumber = random.nextInt(80);
         scratchTextView.setText(String.valueOf(winNumber));
@@ -165,7 +164,6 @@ public class Scartch_Card extends AppCompatActivity  {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater();
         return true;
     }
 
@@ -260,7 +258,7 @@ public class Scartch_Card extends AppCompatActivity  {
 
 
     public void showToast(String s) {
-        Toast.makeText(this, "" + s, 1).show();
+        Toast.makeText(this, "" + s, Toast.LENGTH_LONG).show();
     }
     private void submitScratch(final String amount,final String type) {
         Request<String>  request = new StringRequest(Request.Method.POST, appConfig.rateUpdateUrl, new Response.Listener<String>() {

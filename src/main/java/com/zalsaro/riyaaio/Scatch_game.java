@@ -152,7 +152,6 @@ public class Scatch_game extends AppCompatActivity {
         timerText=(TextView)findViewById(R.id.timer);
         AppLovinAdView adView=(AppLovinAdView)findViewById(R.id.applovin_banner);
         adView.loadNextAd();
-        adView.isShown();
         startAppAd = new StartAppAd(this);
         startAppAd.showAd();
         gameLayout=(LinearLayout)findViewById(R.id.gameid);
@@ -176,7 +175,7 @@ public class Scatch_game extends AppCompatActivity {
 
         });
         UnityAds.initialize(this,appConfig.unityGameId);
-        scratchText.setText("Scratch :"+String.valueOf(userPrefs.getScratchCount()+"/15"));
+        scratchText.setText("Scratch :"+userPrefs.getScratchCount()+"/15");
         scratchView = (ScratchTextView) findViewById(R.id.text);
         scratchView.setRevealListener(new ScratchTextView.IRevealListener() {
             @Override
@@ -374,7 +373,7 @@ public class Scatch_game extends AppCompatActivity {
     }
 
     public void showWinDialog(final String amount) {
-        scratchText.setText("Scratch :"+String.valueOf(userPrefs.getScratchCount()+"/15"));
+        scratchText.setText("Scratch :"+userPrefs.getScratchCount()+"/15");
         if (userPrefs.getScratchCount()>=14)
         {
             bonusDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme2;

@@ -158,7 +158,6 @@ public class Top_User_List extends AppCompatActivity {
                                 //getting user object from json array
                                 JSONObject user = array.getJSONObject(i);
                                 i = i + 1;
-                                String no =String.valueOf(i);
                                 //adding the user to the user list
                                 CoinEntry entry = new CoinEntry(" # " + user.getString("rank") , user.getString("name") ,  user.getString("poin") + " $");
                                       
