@@ -56,9 +56,9 @@ public class CoinAdapter extends RecyclerView.Adapter<CoinAdapter.CoinViewHolder
         public CoinViewHolder(View itemView) {
             super(itemView);
 
-            idView = (TextView) itemView.findViewById(R.id.idtextviewid);
-            nameView = (TextView) itemView.findViewById(R.id.nametextviewid);
-            coinView = (TextView) itemView.findViewById(R.id.cointextid);
+            idView = itemView.findViewById(R.id.idtextviewid);
+            nameView = itemView.findViewById(R.id.nametextviewid);
+            coinView = itemView.findViewById(R.id.cointextid);
         }
 
     }

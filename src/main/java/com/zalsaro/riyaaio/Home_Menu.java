@@ -19,7 +19,7 @@ public class Home_Menu extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_menu);
         prefs = new PrefsStore(this);
-        coinView = (TextView) findViewById(R.id.coinid);
+        coinView = findViewById(R.id.coinid);
     }
 
     @Override

@@ -52,9 +52,9 @@ public class Login_Activity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_login);
         this.alertBuilder = new AlertDialog.Builder(this);
-        this.emailinput = (EditText) findViewById(R.id.loginemailid);
-        this.passwordinput = (EditText) findViewById(R.id.loginpasswordid);
-        this.loginbutton = (Button) findViewById(R.id.loginbuttonid);
+        this.emailinput = findViewById(R.id.loginemailid);
+        this.passwordinput = findViewById(R.id.loginpasswordid);
+        this.loginbutton = findViewById(R.id.loginbuttonid);
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...");

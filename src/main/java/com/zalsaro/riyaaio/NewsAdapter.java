@@ -78,11 +78,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         public NewsViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.titleid);
-            descriptionView = (TextView) itemView.findViewById(R.id.description);
-            authorView = (TextView) itemView.findViewById(R.id.authorid);
-            dateView = (TextView) itemView.findViewById(R.id.dateid);
-            imageView = (ImageView) itemView.findViewById(R.id.urlimageid);
+            titleView = itemView.findViewById(R.id.titleid);
+            descriptionView = itemView.findViewById(R.id.description);
+            authorView = itemView.findViewById(R.id.authorid);
+            dateView = itemView.findViewById(R.id.dateid);
+            imageView = itemView.findViewById(R.id.urlimageid);
         }
     }
 }

@@ -72,10 +72,10 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
         public PaymentViewHolder(View itemView) {
             super(itemView);
 
-            coinView = (TextView) itemView.findViewById(R.id.coinid);
-            methodView=(TextView) itemView.findViewById(R.id.paymentmethodid);
-            approveView = (TextView) itemView.findViewById(R.id.approveid);
-            dateView = (TextView) itemView.findViewById(R.id.dateid);
+            coinView = itemView.findViewById(R.id.coinid);
+            methodView=itemView.findViewById(R.id.paymentmethodid);
+            approveView = itemView.findViewById(R.id.approveid);
+            dateView = itemView.findViewById(R.id.dateid);
 
         }
     }

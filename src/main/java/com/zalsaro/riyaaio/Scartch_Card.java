@@ -70,7 +70,7 @@ public class Scartch_Card extends AppCompatActivity  {
         setContentView(R.layout.activity_scartch__card);
         appConfig=new AppConfig();
         userPrefs=new PrefsStore(this);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -85,8 +85,8 @@ public class Scartch_Card extends AppCompatActivity  {
 
         }
         fetchScratchStatus();
-        coinText=(TextView)findViewById(R.id.coinid);
-        usdText=(TextView)findViewById(R.id.usdid);
+        coinText=findViewById(R.id.coinid);
+        usdText=findViewById(R.id.usdid);
 
         coinText.setText(String.valueOf(userPrefs.getPoints()));
         AudienceNetworkAds.initialize(this);

@@ -137,24 +137,24 @@ public class Scatch_game extends AppCompatActivity {
         setContentView(R.layout.activity_scatch_game);
         userPrefs=new PrefsStore(this);
         appConfig=new AppConfig();
-        progressBar=(CircularProgressBar)findViewById(R.id.circularProgressBar);
+        progressBar=findViewById(R.id.circularProgressBar);
         progressBar.setProgressMax(50f);
-        progressText=(TextView)findViewById(R.id.circletextic);
+        progressText=findViewById(R.id.circletextic);
         loadingDialog=new ProgressDialog(this,R.style.Theme_MyDialog);
         loadingDialog.setCancelable(false);
         loadingDialog.setMessage("Loading...");
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         fetchGameStatus();
-        pointsText=(TextView)findViewById(R.id.btvx);
-        scratchText=(TextView)findViewById(R.id.scatchtxt);
-        winText=(TextView)findViewById(R.id.wintxt);
-        timerText=(TextView)findViewById(R.id.timer);
-        AppLovinAdView adView=(AppLovinAdView)findViewById(R.id.applovin_banner);
+        pointsText=findViewById(R.id.btvx);
+        scratchText=findViewById(R.id.scatchtxt);
+        winText=findViewById(R.id.wintxt);
+        timerText=findViewById(R.id.timer);
+        AppLovinAdView adView=findViewById(R.id.applovin_banner);
         adView.loadNextAd();
         startAppAd = new StartAppAd(this);
         startAppAd.showAd();
-        gameLayout=(LinearLayout)findViewById(R.id.gameid);
+        gameLayout=findViewById(R.id.gameid);
         winDialog=new Dialog(this);
         winDialog.setContentView(R.layout.win_layout);
         bonusDialog=new Dialog(this);
@@ -176,7 +176,7 @@ public class Scatch_game extends AppCompatActivity {
         });
         UnityAds.initialize(this,appConfig.unityGameId);
         scratchText.setText("Scratch :"+userPrefs.getScratchCount()+"/15");
-        scratchView = (ScratchTextView) findViewById(R.id.text);
+        scratchView = findViewById(R.id.text);
         scratchView.setRevealListener(new ScratchTextView.IRevealListener() {
             @Override
             public void onRevealed(ScratchTextView sctv) {
@@ -417,7 +417,7 @@ public class Scatch_game extends AppCompatActivity {
 
             winDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Button getbutton=winDialog.findViewById(R.id.getcoonid);
-            TextView text=(TextView)winDialog.findViewById(R.id.winetx);
+            TextView text=winDialog.findViewById(R.id.winetx);
             text.setText("You are win "+amount+" Coin");
             getbutton.setText("Get "+amount+" Coin");
 

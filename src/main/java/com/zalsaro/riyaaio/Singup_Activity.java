@@ -134,13 +134,13 @@ public class Singup_Activity extends AppCompatActivity {
 
 
         this.alertBuilder = new AlertDialog.Builder(this);
-        this.usernameinput = (EditText) findViewById(R.id.singupusernametextid);
-        this.emailinput = (EditText) findViewById(R.id.singupemailtextid);
-        this.passwordinput = (EditText) findViewById(R.id.password1);
-        this.confirmpasswordinput = (EditText) findViewById(R.id.password2);
-        this.refercodeinput = (EditText) findViewById(R.id.refercodetextid);
-        this.checkBox = (CheckBox) findViewById(R.id.checkboxid);
-        this.registerbutton = (Button) findViewById(R.id.registerbuttonid);
+        this.usernameinput = findViewById(R.id.singupusernametextid);
+        this.emailinput = findViewById(R.id.singupemailtextid);
+        this.passwordinput = findViewById(R.id.password1);
+        this.confirmpasswordinput = findViewById(R.id.password2);
+        this.refercodeinput = findViewById(R.id.refercodetextid);
+        this.checkBox = findViewById(R.id.checkboxid);
+        this.registerbutton = findViewById(R.id.registerbuttonid);
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...");

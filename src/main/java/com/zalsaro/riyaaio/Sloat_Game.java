@@ -180,10 +180,10 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
 
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
-        playbutton = (Button) findViewById(R.id.play);
-        i1 = (image_view_scrolling) findViewById(R.id.imageid1);
-        i2 = (image_view_scrolling) findViewById(R.id.imageid2);
-        i3 = (image_view_scrolling) findViewById(R.id.imageid3);
+        playbutton = findViewById(R.id.play);
+        i1 = findViewById(R.id.imageid1);
+        i2 = findViewById(R.id.imageid2);
+        i3 = findViewById(R.id.imageid3);
         points = findViewById(R.id.btxv);
         jackpot = findViewById(R.id.jackport);
         balance = findViewById(R.id.sloattext);
@@ -213,7 +213,7 @@ public class Sloat_Game extends AppCompatActivity implements ScrollEventListener
         startAppAd = new com.startapp.sdk.adsbase.StartAppAd(this);
 
         bannerView = new com.facebook.ads.AdView(this, api.bannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerView);
         bannerView.loadAd();
 

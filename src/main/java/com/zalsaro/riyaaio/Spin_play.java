@@ -30,14 +30,14 @@ public class Spin_play extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin_play);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         appHelper = new PrefsStore(this);
-        pointsText = (TextView) findViewById(R.id.coinid);
-        spinsText = (TextView) findViewById(R.id.spinsid);
-        wheel = (ImageView) findViewById(R.id.wheelid);
-        playButton = (Button) findViewById(R.id.play);
+        pointsText = findViewById(R.id.coinid);
+        spinsText = findViewById(R.id.spinsid);
+        wheel = findViewById(R.id.wheelid);
+        playButton = findViewById(R.id.play);
         pointsText.setText(String.valueOf(appHelper.getPoints()));
         spinsText.setText(String.valueOf(appHelper.getSpin1()) + "/10");
         playButton.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class Spin_play extends AppCompatActivity {
         dialog.setContentView(R.layout.dialogue_for_point);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-        TextView winCoinView = (TextView) dialog.findViewById(R.id.wincointext);
+        TextView winCoinView = dialog.findViewById(R.id.wincointext);
         winCoinView.setText("Congratulation \n you win  " + points + " Point !");
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.findViewById(R.id.collectid).setOnClickListener(new SpinClickListener(this, dialog, points));

@@ -85,24 +85,24 @@ public class Watchads extends AppCompatActivity {
         session = new PrefsStore(this);
         config = new AppConfig();
         //// toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         
 
-        getBonusLayout = (LinearLayout) findViewById(R.id.getbonus);
-        watchAdsLayout = (LinearLayout) findViewById(R.id.watchads);
+        getBonusLayout = findViewById(R.id.getbonus);
+        watchAdsLayout = findViewById(R.id.watchads);
 
-        watchCountView = (TextView) findViewById(R.id.tv_watchcount);
+        watchCountView = findViewById(R.id.tv_watchcount);
         watchCountView.setText(String.valueOf(session.getWatchAds()) + "/10");
         String country = session.getCountry();
         if (country.equals("Bangladesh")) {
             showNotice("\u09ad\u09bf\u09a1\u09bf\u0993 \u098f\u09b0 \u0995\u09be\u099c \u09ac\u09be\u0982\u09b2\u09be\u09a6\u09c7\u09b6 \u09a5\u09c7\u0995\u09c7 \u09b8\u09ae\u09cd\u09aa\u09c1\u09b0\u09cd\u09a3 \u0995\u09b0\u09be \u09af\u09be\u09ac\u09c7 \u09a8\u09be \u0964 \u0995\u09bf \u09ad\u09be\u09ac\u09c7 \u0995\u09be\u099c \u0995\u09b0\u09ac\u09c7\u09a8 \u099c\u09be\u09a8\u09a4\u09c7 \u0986\u09ae\u09be\u09a6\u09c7\u09b0 \u099f\u09c7\u09b2\u09bf\u0997\u09cd\u09b0\u09be\u09ae \u099a\u09cd\u09af\u09be\u09a8\u09c7\u09b2\u09c7 \u099c\u09df\u09c7\u09a8 \u0995\u09b0\u09c1\u09a8 \u0964");
         }
-        coinView = (TextView) findViewById(R.id.coinid);
-        usdView = (TextView) findViewById(R.id.usdid);
+        coinView = findViewById(R.id.coinid);
+        usdView = findViewById(R.id.usdid);
         coinView.setText(String.valueOf(session.getPoints()));
         fetchUserStatus();
         AdColony.configure(this, config.adColonyAppId, config.adColonyZoneId);
@@ -156,7 +156,7 @@ public class Watchads extends AppCompatActivity {
         dialog.setContentView(R.layout.dialogue_for_dollar);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-        TextView winCoinview = (TextView) dialog.findViewById(R.id.wincointext);
+        TextView winCoinview = dialog.findViewById(R.id.wincointext);
         winCoinview.setText("Congratulation \n you win " + session.getWatchAdsBonus() + " Dollar !");
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.findViewById(R.id.collectid).setOnClickListener(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class Watchads extends AppCompatActivity {
                                     dialog.setContentView(R.layout.waiter_layout);
                                     dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                                     dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-                                    TextView timerView = (TextView) dialog.findViewById(R.id.timer);
+                                    TextView timerView = dialog.findViewById(R.id.timer);
                                     timerView.setText(obj.getString("watchads_timer") + " Left");
                                     dialog.getWindow().setBackgroundDrawable(
                                             new ColorDrawable(Color.TRANSPARENT));
@@ -311,7 +311,7 @@ public class Watchads extends AppCompatActivity {
 
 
     protected void startPointTimer(final String points) {
-        final TextView label = (TextView) findViewById(R.id.tv_watchads);
+        final TextView label = findViewById(R.id.tv_watchads);
         if (adColonyAd != null) {
 
             adColonyAd.show();
@@ -351,7 +351,7 @@ public class Watchads extends AppCompatActivity {
         dialog.setContentView(R.layout.dialogue_for_point);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-        TextView winCoinView = (TextView) dialog.findViewById(R.id.wincointext);
+        TextView winCoinView = dialog.findViewById(R.id.wincointext);
         winCoinView.setText("Congratulation \n you win  " + points + " Point !");
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.findViewById(R.id.collectid).setOnClickListener(new View.OnClickListener() {

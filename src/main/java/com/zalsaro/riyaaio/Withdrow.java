@@ -91,7 +91,7 @@ public class Withdrow extends AppCompatActivity implements  AdapterView.OnItemSe
         setContentView(R.layout.withdrow_activity);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -111,8 +111,8 @@ public class Withdrow extends AppCompatActivity implements  AdapterView.OnItemSe
 
         loadBalance();
 
-        paymentNumberInput =(EditText) findViewById(R.id.paymentnumberid);
-        amountInput = (EditText) findViewById(R.id.howmychpaymentid);
+        paymentNumberInput =findViewById(R.id.paymentnumberid);
+        amountInput = findViewById(R.id.howmychpaymentid);
 
 
 
@@ -120,15 +120,15 @@ public class Withdrow extends AppCompatActivity implements  AdapterView.OnItemSe
 
 
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(this);
         ArrayAdapter arrayAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,paymentMethods);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(arrayAdapter);
 
 
-        balanceView = (TextView) findViewById(R.id.tvdollar);
-        noticeView =(TextView) findViewById(R.id.withdraw_notice);
+        balanceView = findViewById(R.id.tvdollar);
+        noticeView =findViewById(R.id.withdraw_notice);
 
         noticeView.setText(prefs.getPaymentNotice());
 
