@@ -18,7 +18,7 @@ import com.onesignal.OneSignal;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 start, J2 sign up, J3 log in, J4 home menu. */
+/** Start, sign up, log in and the home menu. */
 public class AccountTest extends AppTest {
 
     static void type(android.app.Activity screen, int id, String text) {

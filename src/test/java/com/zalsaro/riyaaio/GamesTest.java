@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 scratch card, J6 scratch game, J7 slot game, J8 spin wheel. */
+/** Scratch card, scratch game, slot game and spin wheel. */
 public class GamesTest extends AppTest {
 
     /** A finger drawn down the card every 30 px, across its whole width. */

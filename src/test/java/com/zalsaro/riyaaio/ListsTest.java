@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 top users, J11 withdraw, J12 payment history, J13 news. */
+/** Top users, withdraw, payment history and news. */
 public class ListsTest extends AppTest {
 
     /** Calls the API as another device would. */

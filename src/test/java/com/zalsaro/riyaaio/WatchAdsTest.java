@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9 watch ads: through AdColony, through StartApp, the bonus, and the notice for Bangladesh. */
+/** Watch ads: through AdColony, through StartApp, the bonus, and the notice for Bangladesh. */
 public class WatchAdsTest extends AppTest {
 
     @After
